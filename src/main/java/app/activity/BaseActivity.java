@@ -1,0 +1,244 @@
+package app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import zenrelin.core.GameSettings;
+import app.bridge.ActivityBridge;
+import app.geom.Size;
+import app.io.Game;
+import app.io.Screen;
+import app.log.Logger;
+import app.queue.ObjectMap;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.talnovia.zenrelin.ActivityResultHandler;
+import com.talnovia.zenrelin.GameLauncher;
+import com.talnovia.zenrelin.PlayServicesChecker;
+import com.google.ads.a_2;
+import com.google.ads.c_2;
+import com.google.ads.d_2;
+import com.google.ads.e_2;
+import com.google.ads.g;
+import com.google.ads.h;
+import com.google.ads.j;
+import com.google.android.gcm.GCMRegistrar;
+
+/**
+ * Subclasses supply size, screen, orientation and frame rate, and receive game messages through
+ * onGameMessage.
+ */
+public abstract class BaseActivity extends AndroidApplication implements
+		ActivityResultHandler, c_2 {
+
+	public Game gameApp;
+	protected GameLauncher helper;
+	protected boolean running = true;
+	AsyncTask<Void, Void, Void> registerTask;
+	Screen game;
+	protected int orientation;
+
+	private h adView;
+	public RelativeLayout adLayout;
+	private j interstitial;
+
+	@Override
+	public void a(a_2 arg0) {
+		interstitial.a();
+	}
+
+	@Override
+	public void a(a_2 arg0, e_2 arg1) {
+
+	}
+
+	@Override
+	public void onFailed() {
+		// Cleared here and set in onSucceeded, so the flag follows the latest outcome.
+		GameSettings.debugDraw = false;
+	}
+
+	public abstract void onGameMessage(int id, ObjectMap parameters);
+
+	@Override
+	public void b(a_2 ad) {
+
+	}
+
+	public abstract Size getSize();
+
+	public abstract Screen createGame();
+
+	public abstract int getOrientation();
+
+	public abstract int getFrameRate();
+
+	@Override
+	public void c(a_2 arg0) {
+
+	}
+
+	@Override
+	public void onSucceeded() {
+		GameSettings.debugDraw = true;
+	}
+
+	@Override
+	public void d(a_2 ad) {
+
+	}
+
+	public void setupBanner() {
+		// Create the adView
+		adView = new h(this, g.b, "YOUR_AD_UNIT_ID");
+
+		// Create a relativeLayout to contain the view
+		adLayout = new RelativeLayout(this);
+
+		// The outer layout fills the window, while the banner inside keeps its own height pinned
+		// to the bottom edge.
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+
+		// Set the parameters of the adView
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+				RelativeLayout.TRUE);
+		adLayout.addView(adView, params);
+		addContentView(adLayout, params2);
+		d_2 adRequest2 = new d_2();
+		adView.a(adRequest2);
+	}
+
+	public void setupInterstitial() {
+		interstitial = new j(this, "YOUR_AD_UNIT_ID");
+
+		d_2 adRequest = new d_2();
+		interstitial.a(adRequest);
+
+		interstitial.a(this);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The launcher sees every result after the default handling.
+		helper.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onBackPressed() {
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+
+		super.onCreate(bundle);
+		// Read from the subclass before any view exists, so it must not depend on state set later
+		// in onCreate.
+		orientation = getOrientation();
+		setRequestedOrientation(orientation);
+
+		// Window settings
+		requestWindowFeature(1);
+		// Window flags and features must be set before initialize installs the content view.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		Size windowSize = getSize();
+		// The screen is built before Game, which takes it, and the launcher before StartupTask,
+		// which starts it.
+		game = createGame();
+		helper = new GameLauncher(this);
+		helper.setup(this, 1);
+
+		ActivityBridge bridge = new ActivityBridge();
+		bridge.setActivity(this);
+		gameApp = new Game(game, (int) windowSize.getWidth(),
+				(int) windowSize.getHeight(), bridge);
+		gameApp.setFontSize(getFrameRate());
+
+		// create the view
+		AndroidApplicationConfiguration c = new AndroidApplicationConfiguration();
+		c.useGL20 = true;
+
+		initialize(gameApp, c);
+
+		GCMRegistrar.a(this);
+
+		PlayServicesChecker checkPlayServices = new PlayServicesChecker();
+		// Registration runs only when this package is installed. An empty id leads to a new
+		// register call, and any other id is handed to RegisterTask.
+		if (checkPlayServices.isPackageInstalled("com.google.android.gsf", this)) {
+			final String regId = GCMRegistrar.f(this);
+			if (regId.equals("")) {
+				GCMRegistrar.register(this, new String[] { "YOUR_SENDER_ID" });
+			} else {
+				// Kept in a field so onDestroy can cancel it. RegisterTask clears the field when
+				// it finishes.
+				registerTask = new RegisterTask(this, this, regId);
+				registerTask.execute(null, null, null);
+			}
+		}
+
+		android.os.Handler handler = new android.os.Handler();
+		// The handler uses this thread's looper. The activity stays referenced for these 7000 ms.
+		handler.postDelayed(new StartupTask(this), 7000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (registerTask != null) {
+			registerTask.cancel(true);
+		}
+		// Any exception here is swallowed so super.onDestroy always runs.
+		try {
+			GCMRegistrar.c(this);
+		} catch (Exception e) {
+			// Ignore exception
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Every key reaches the game input router first, volume keys included.
+		gameApp.getInputRouter().keyDown(keyCode);
+		boolean result = false;
+		try {
+			// Volume keys change the music stream and report the key as handled. Other keys fall
+			// back to default handling. An exception is logged and leaves the key reported as not
+			// handled.
+			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+				((AudioManager) getSystemService(Context.AUDIO_SERVICE))
+						.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+								AudioManager.ADJUST_LOWER,
+								AudioManager.FLAG_SHOW_UI);
+				result = true;
+			}
+
+			else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+				((AudioManager) getSystemService(Context.AUDIO_SERVICE))
+						.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+								AudioManager.ADJUST_RAISE,
+								AudioManager.FLAG_SHOW_UI);
+				result = true;
+			} else {
+				result = super.onKeyDown(keyCode, event);
+			}
+		} catch (Exception e) {
+			Logger.logException(e, this);
+		}
+		return result;
+	}
+}

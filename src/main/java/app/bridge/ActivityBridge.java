@@ -1,0 +1,46 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Process;
+
+import app.activity.BaseActivity;
+import app.activity.MessageHandler;
+import app.dialog.InputDialogHandler;
+import app.io.EventListener;
+import app.queue.ObjectMap;
+
+public class ActivityBridge implements EventListener
+{
+   private Activity activity;
+   private MessageHandler cache;
+   private InputDialogHandler handler;
+
+   @Override
+   public void onReset()
+   {
+      // Ends this app's own process, so no code after this call runs.
+      Process.killProcess(Process.myPid());
+   }
+
+   @Override
+   public void onEvent(int msg, ObjectMap obj)
+   {
+      // Requires setActivity first, since cache is null until then. The event code goes in the
+      // bundle under "Message" and the map in obj.
+      Message message = new Message();
+      message.obj = obj;
+      Bundle bundle = new Bundle();
+      bundle.putInt("Message", msg);
+      message.setData(bundle);
+      cache.sendMessage(message);
+   }
+
+   public void setActivity(BaseActivity activity)
+   {
+      this.activity = activity;
+      handler = new InputDialogHandler(activity.getMainLooper());
+      cache = new MessageHandler(activity);
+   }
+}

@@ -1,0 +1,15 @@
+package app.cache.loader;
+
+import app.ui.widget.Window;
+
+/**
+ * Handler that ResourceLoader uses for KIND_RAW requests.
+ */
+public class CacheDisposeHandler implements RequestHandler {
+
+    @Override
+    public void handle(LoadRequest task) {
+        // The payload must be a String, or this cast throws ClassCastException.
+        Window.loadResource((String) task.getPayload());
+    }
+}

@@ -1,0 +1,8 @@
+package app.files.callback;
+
+/**
+ * Receives a single string value.
+ */
+public interface StringCallback {
+    void accept(String val);
+}

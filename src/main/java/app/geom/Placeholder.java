@@ -1,0 +1,8 @@
+package app.geom;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder
+{
+}

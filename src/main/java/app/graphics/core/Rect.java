@@ -1,0 +1,37 @@
+package app.graphics.core;
+
+public abstract class Rect {
+
+    protected int x;
+    protected int y;
+    protected int width;
+    protected int height;
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+    /**
+     * Overwrites all four fields at once with no checks, so negative width or height are stored as
+     * given.
+     */
+    public void setBounds(int x ,int y,int width,int height)
+    {
+        this.x=x;
+        this.y=y;
+        this.width=width;
+        this.height=height;
+    }
+
+}

@@ -1,0 +1,176 @@
+package app.layout;
+
+import app.io.SpriteSheet;
+import app.prefs.Preferences2;
+import app.queue.ObjectList;
+import app.queue.ObjectMap;
+import app.util.NumberParser;
+import app.util.ResourcePaths;
+import app.util.Utils;
+
+/**
+ *
+ * 图片文档
+ */
+public class Document  {
+    /**
+     * Starts true so that the first getIndex call on any frame numbers all frames.
+     */
+    private boolean changed = true;
+    private String label = "";
+    private ObjectList frames = new ObjectList();
+    private ObjectMap itemsByKey = new ObjectMap();
+    private SpriteSheet index = null;
+    private SpriteSheet pendingIndex = null;
+    private boolean labelChanged = true;
+    private String source = "";
+
+
+    public ObjectList getFrames() {
+        return frames;
+    }
+
+    /**
+     * 添加帧
+     * @param newItem 帧
+     */
+    public void addItem(Element2 newItem) {
+        // Indexes are renumbered lazily on the next getIndex call. The owner is set before any
+        // setKey call, so key changes reach renameItem.
+        changed = true;
+        frames.add(newItem);
+        newItem.setOwner(this);
+        // An empty key, or one already in use, is replaced by the lowest free key. The frame stays
+        // in the list either way.
+        if (Utils.equalsSafe(newItem.getKey(), "")) {
+            newItem.setKey(newKey());
+        }
+        if (hasKey(newItem.getKey())) {
+            newItem.setKey(newKey());
+        }
+        itemsByKey.put(newItem.getKey(), newItem);
+    }
+
+    /**
+     * 修改帧的Key
+     * @param frame 帧
+     */
+    public void renameItem(Element2 frame, String oldKey, String newKey) {
+        // Only keys already registered are moved. A frame not yet in the map gets no entry here.
+        if (itemsByKey.containsKey(oldKey)) {
+            itemsByKey.remove(oldKey);
+            itemsByKey.put(newKey, frame);
+        }
+    }
+
+    /**
+     * 从配置文件读取帧
+     */
+    public void loadItems(Preferences2 data, int tabIndex) {
+        int size = data.getInt("cnt");
+        // clear also disposes the old sprite sheet through setLabel("").
+        clear();
+        for(int index=0;index<size;index++){
+            Element2 item2 = new Element2();
+            // The owner must be set before loadFields, which asks it for a new key when the stored
+            // one is empty.
+            item2.setOwner(this);
+            item2.loadFields(data, index, tabIndex);
+            addItem(item2);
+        }
+        // The label is applied last because the sprite sheet is loaded with the frames read above.
+        String label = data.getString("fn");
+        setLabel(label);
+    }
+
+    /**
+     * 加载 配置文件名
+     * @param label 配置文件名
+     */
+    public void loadFromString(String label) {
+        source = label;
+        byte[] dataBytes = ResourcePaths.loadBytes(label, ResourcePaths.IMAGE_MODULE);
+        Preferences2 data = new Preferences2();
+        data.load(dataBytes);
+        loadItems(data, 0);
+    }
+
+    /**
+     * 根据Key获取Frame的索引
+     * @param key key
+     * @return Frame索引
+     */
+    public int indexOfKey(String key) {
+        // Returns -1 for unknown keys. getIndex may renumber every frame first.
+        if (!itemsByKey.containsKey(key)) {
+            return -1;
+        }
+        Element2 currentItem = (Element2) itemsByKey.get(key);
+        return currentItem.getIndex();
+    }
+
+    /**
+     * 刷新索引
+     */
+    public void refreshIndexes() {
+        for (int i = 0; i < frames.size(); i++) {
+            Element2 currentItem = (Element2) frames.get(i);
+            currentItem.setIndex(i);
+        }
+        // This is the only place that clears changed.
+        changed = false;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+
+    public void setLabel(String newLabel) {
+        labelChanged = true;
+        // An empty label disposes and drops the sheet. Any other label reloads into the existing
+        // sheet with the current frames.
+        if (Utils.equalsSafe(newLabel, "")) {
+            if (index != null) {
+                index.dispose();
+            }
+            index = null;
+        } else {
+            if (index == null) {
+                index = new SpriteSheet();
+            }
+            index.load(newLabel, getFrames());
+        }
+        label = newLabel;
+    }
+
+    public SpriteSheet getIndex() {
+        return index;
+    }
+
+    public boolean hasKey(String key) {
+        return itemsByKey.containsKey(key);
+    }
+
+    /**
+     * 创建一个新的Key
+     */
+    public String newKey() {
+        // Returns the string form of the first unused j from 0, so with keys for 0 and 1 taken,
+        // j=2 is used. Once 100000 keys are taken it returns "".
+        for (int j = 0; j < 100000; j++) {
+            String newKey = NumberParser.intToString(j);
+            if (!hasKey(newKey)) {
+                return newKey;
+            }
+        }
+        return "";
+    }
+
+    public void clear() {
+        changed = true;
+        itemsByKey.clear();
+        frames.clear();
+        setLabel("");
+    }
+}

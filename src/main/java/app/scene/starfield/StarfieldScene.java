@@ -1,0 +1,79 @@
+package app.scene.starfield;
+
+import app.geom.Rect;
+import app.scene.Sprite2;
+import app.scene.SpriteManager;
+import app.io.AnimatedSprite;
+import app.io.SpriteRenderer;
+import app.util.Utils;
+import app.ui.widget.Behavior;
+import app.ui.widget.Widget;
+
+public class StarfieldScene extends Behavior {
+	private Sprite2 scene;
+	private AnimatedSprite assets = new AnimatedSprite();
+	private SpriteManager sprites = new SpriteManager();
+
+	/**
+	 * With a random unit u, the amount is (int)(u*5+5) and the scale is u/2+0.5. For u=0.5 that
+	 * gives 7 and 0.75. The bounds follow the target's size at the moment the star is made.
+	 */
+	private void addStar() {
+		scene = new Sprite2();
+		scene.setPainter(assets);
+		scene.getDrawer()
+				.setBounds(new Rect(0, 0, getTarget().getWidth(), getTarget()
+						.getHeight()), true, true);
+		scene.getEffects().setAmount((int) (Utils.randomUnit() * 5 + 5));
+		scene.setSpeed(5);
+		scene.setScale((float) Utils.randomUnit() / 2 + 0.5f);
+		scene.getTween().setRotation(
+				(float) (Utils.randomUnit() * 10 - Utils.randomUnit() * 10));
+
+		sprites.add(scene);
+	}
+
+	@Override
+	public void reset2() {
+		assets.load("Picture/ZenreLin/star1.png");
+		// Forty stars are seeded at once so the field is full before per-frame spawning takes
+		// over.
+		for (int i = 0; i < 40; i++) {
+			addStar();
+		}
+	}
+
+	@Override
+	protected void onBind(Widget target) {
+	}
+
+	@Override
+	public void drawFrame(SpriteRenderer g) {
+		sprites.draw(g);
+	}
+
+	@Override
+	public void update2() {
+	}
+
+	@Override
+	public void paintOverlay(SpriteRenderer g) {
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		sprites.update();
+		// One star is added every frame. The count stays bounded only because faded stars are
+		// removed below.
+		addStar();
+		int size = sprites.getCount() - 1;
+		// The loop walks backwards so removing index i does not shift the indices still to be
+		// checked.
+		for (int i = size; i >= 0; i--) {
+			if (sprites.getSprite(i).getAlpha() <= 0) {
+				sprites.removeSprite(i);
+			}
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package app.ui.widget;
+
+/**
+ * Simple color box widget that renders a solid rectangle.
+ */
+public class ColorBox extends Widget {
+	/**
+	 * Fill color, opaque white until a loaded value replaces it.
+	 */
+	private app.io.ScissorRect color = new app.io.ScissorRect();
+	private int alpha2 = 1;
+
+	public ColorBox() {
+		color.setRgba(255, 255, 255, 255);
+		setVisibleAnimated(false);
+		setSelected(false);
+	}
+
+	@Override
+	protected int getDefaultType() {
+		return Widget.TYPE_MENU;
+	}
+
+	@Override
+	public void loadProperties(app.prefs.Preferences2 preferences, String num) {
+		super.loadProperties(preferences, num);
+		color.parseRect(preferences.getString("comlColor" + num));
+	}
+
+	@Override
+	protected void contains(app.io.SpriteRenderer spritebatch) {
+		super.contains(spritebatch);
+		if (selected)
+			spritebatch.drawImageClip(adjustX(0), adjustY(0), width, height, borderColor);
+		// The selection border is drawn only when selected, then the color is drawn over the full
+		// widget area.
+		spritebatch.drawLineClip(adjustX(0), adjustY(0), width, height, color);
+	}
+
+	@Override
+	protected void drawFront(app.io.SpriteRenderer spritebatch) {
+		if (visible2)
+			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, bkColor);
+		super.drawFront(spritebatch);
+	}
+
+	@Override
+	protected void onRefresh() {
+	}
+
+	/**
+	 * Stores the given object as is. copyTo passes a copy, so copied boxes do not share one color.
+	 */
+	public void setColor(app.io.ScissorRect col) {
+		this.color = col;
+	}
+
+	/**
+	 * Right edge: x 10 and width 50 give 60.
+	 */
+	public float getRight() {
+		return getX() + getWidth();
+	}
+
+	@Override
+	public void copyTo(Object obj) {
+		super.copyTo(obj);
+		ColorBox copy = (ColorBox)obj;
+		copy.setColor(color.copy());
+		copy.setAlpha2(alpha2);
+	}
+
+	public float getBottom() {
+		return getY() + getHeight();
+	}
+
+	public void setAlpha2(int a) {
+		this.alpha2 = a;
+	}
+
+	public float getInnerWidth() {
+		return getX();
+	}
+
+	public float getInnerHeight() {
+		return getY();
+	}
+}

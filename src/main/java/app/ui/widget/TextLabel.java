@@ -1,0 +1,109 @@
+package app.ui.widget;
+
+import app.io.ScissorRect;
+import app.io.SpriteRenderer;
+import app.lang.Language;
+import app.prefs.Preferences2;
+
+/**
+ * a component for displaying text
+ */
+public class TextLabel extends Widget {
+    private float fontSize=20.0f;
+    private String text3="";
+    protected String globalTextKey="";
+    protected boolean useGlobalText=false;
+    private ScissorRect fontColor=new ScissorRect();
+
+    public TextLabel() {
+        // The default font colour is opaque white.
+        fontColor.setRgba(255,255,255,255);
+    }
+
+    public void loadProperties(Preferences2 props, String prefix) {
+        super.loadProperties(props, prefix);
+        // A missing, zero or negative size falls back to 20.
+        fontSize=(float)props.getDouble("comFontSize"+prefix);
+        if(fontSize<=0) {
+            fontSize=20;
+        }
+        // text3 is read before the global flag and key, because both setters call applyText, which
+        // may replace text3.
+        text3=props.getString("comTxt"+prefix);
+        fontColor.parseRect(props.getString("comFontColor"+prefix));
+        setUseGlobalText(props.getBoolean("comTxtGlobal"+prefix));
+        setGlobalTextKey(props.getString("comTxtGlobalStr"+prefix));
+    }
+
+    protected void drawContent(SpriteRenderer sprites) {
+        super.drawContent(sprites);
+
+        if(selected) {
+            sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, borderColor);
+        }
+
+        sprites.drawTextClip(this.text3, fontSize, adjustX(0), adjustY(0), fontColor);
+    }
+
+    /**
+     * Stores the given object itself. copyTo passes a copy so two labels do not share one colour.
+     */
+    public void setFontColor(ScissorRect color) {
+        fontColor=color;
+    }
+
+    public void copyTo(Object w) {
+        super.copyTo(w);
+        
+        TextLabel text=(TextLabel)w;
+        text.setFontSize(fontSize);
+        text.setFontColor(fontColor.copy());
+        text.setText3(text3);
+    }
+
+    public void setUseGlobalText(boolean v) {
+        useGlobalText=v;
+        applyText();
+    }
+
+    public void setGlobalTextKey(String key) {
+        globalTextKey=key;
+        applyText();
+    }
+
+    public void setText3(String text) {
+        this.text3 = text;
+    }
+
+    protected int getDefaultType() {
+        return Widget.TYPE_TEXT;
+    }
+
+    protected void drawFront(SpriteRenderer sprites) {
+        if(this.visible2) {
+            sprites.drawRectClip(adjustX(0), adjustY(0), width, height, bkColor);
+        }
+        super.drawFront(sprites);
+    }
+
+    /**
+     * With global text on, text3 is replaced by the Language lookup of globalTextKey. Otherwise it
+     * keeps its current value.
+     */
+    public void applyText() {
+        super.applyText();
+        if(this.useGlobalText) {
+            this.setText3(Language.getString(globalTextKey));
+        }
+        else {
+            this.setText3(this.text3);
+        }
+    }
+
+    protected void onRefresh() {
+    }
+
+    public void setFontSize(float fontSize) {
+        this.fontSize=fontSize;
+    }
+}

@@ -1,0 +1,343 @@
+package app.zenrelin.play;
+
+import zenrelin.ai.ComputerController;
+import zenrelin.core.GameScreen;
+import zenrelin.core.GameSettings;
+import zenrelin.core.PhysicsConstants;
+import zenrelin.physics.CircleBody;
+import zenrelin.physics.PhysicsWorld;
+import zenrelin.physics.PlayerBody;
+import app.zenrelin.ZenreLinScreen;
+import app.zenrelin.EffectLoader;
+import app.audio.SoundManager;
+import app.geom.Point;
+import app.io.AnimatedSprite;
+import app.io.SpriteRenderer;
+import app.queue.ObjectList;
+import app.queue.ObjectMap;
+import app.ui.widget.InputEvent;
+import app.ui.widget.Window;
+import app.util.NumberParser;
+
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
+
+/**
+ * Runs one match: a puck, two strikers, the physics world and the score board. The state moves
+ * READY, RUNNING, SCORING, then READY again or GAME_OVER and END, with PAUSED able to interrupt.
+ */
+public class ZenreLinGame {
+	
+    /**
+     * These codes are compared directly, so they must stay distinct. PAUSED is 4 and END is 5.
+     */
+    public static int STATE_SCORING = 0,STATE_READY = 1,STATE_RUNNING = 2,STATE_GAME_OVER = 3,STATE_END = 5,STATE_PAUSED = 4;
+	private  static Box2DDebugRenderer debugRenderer=new Box2DDebugRenderer();
+	private int state = STATE_READY;
+	private ObjectList objects = new ObjectList();
+	private Striker puck = new Striker();
+	private Striker playerStriker = new Striker();
+	private Striker aiStriker = new Striker();
+	private AnimatedSprite background3 = new AnimatedSprite();
+	private PlayerBody rightGoal;
+	private PlayerBody leftGoal;
+	private PhysicsWorld world;
+	private Window screen;
+	private int stateBeforePause = 0;
+	private ZenreLinScreen scoreBoard;
+	private CircleBody tableBody;
+	private ComputerController aiController;
+	private app.anim.AnimatedSprite cameraView;
+	private GameScreen layout;
+
+	/**
+	 * GameSettings.world must be assigned before the later steps read it. The bodies, strikers and
+	 * layout must all be set before setZOrder(STATE_READY), because that call repositions them.
+	 */
+	public ZenreLinGame(int sceneIndex, Window screen) {
+		/*功能:游戏界面*/
+		this.screen = screen;
+		GameSettings.world = new PhysicsWorld();
+		scoreBoard = new ZenreLinScreen(this);
+		cameraView= EffectLoader.load("balleffect0", false, false);
+		background3.load("Picture/ZenreLin/background" + NumberParser.intToString(sceneIndex) + ".png");
+		world = GameSettings.world;
+		world.setScene(this);
+		layout = GameSettings.screen;
+		tableBody = world.getBall();
+		puck.setBody(tableBody);
+		leftGoal = world.getPlayer1();
+		leftGoal.setPuck(tableBody);
+		rightGoal = world.getPlayer2();
+		rightGoal.setPuck(tableBody);
+		puck.setTexture("Picture/ZenreLin/ball" + NumberParser.intToString(sceneIndex) + ".png");
+		playerStriker.setTexture("Picture/ZenreLin/baffle0.png");
+		aiStriker.setTexture("Picture/ZenreLin/baffle1.png");
+        puck.setBody(tableBody);
+        playerStriker.setBody(leftGoal);
+        aiStriker.setBody(rightGoal);
+		objects.add(playerStriker);
+		objects.add(aiStriker);
+		objects.add(puck);
+		leftGoal.attachTo(world, GameSettings.player1Side);
+		rightGoal.attachTo(world, GameSettings.player2Side);
+		setZOrder(STATE_READY);
+		world.resetScores();
+		aiController = new ComputerController(GameSettings.player1Side);
+		// In vs-AI mode the left body stops taking touch and the controller drives it, using
+		// leftScore (set on the AI select screen) as its level.
+		if (GameSettings.defaultScore == GameSettings.rightScore) {
+			aiController.setDifficulty(GameSettings.leftScore);
+			leftGoal.setEnabled(false);
+			aiController.setEnabled(true);
+		} else {
+			leftGoal.activate();
+		}
+	}
+
+	/**
+	 * Maps a side to its striker's body. A side that matches neither leaves striker null, and the
+	 * cast then throws.
+	 */
+	private PlayerBody setState(int playerSide) {
+		Striker striker = null;
+		if (playerSide == GameSettings.player1Side) {
+			striker = this.playerStriker;
+		}
+		if (playerSide == GameSettings.player2Side) {
+			striker = this.aiStriker;
+		}
+		return (PlayerBody) striker.getBody();
+	}
+
+	public int refreshRoot() {
+		return state;
+	}
+
+	/**
+	 * Entering READY repositions everything and sets the puck to scale 5. layoutChildren shrinks
+	 * it back and switches to RUNNING once it reaches 1.
+	 */
+	public void setZOrder(int newState) {
+		this.state = newState;
+		if (newState == STATE_READY) {
+			SoundManager.playStart();
+			resetPositions();
+			puck.setScale(5f);
+			SoundManager.updateSfx();
+		}
+	}
+
+	/**
+	 * Touches reach the bodies only while RUNNING, and both bodies receive every event.
+	 */
+	public void onTouchDown(InputEvent event) {
+		if (getCurrentState() == STATE_RUNNING) {
+			PlayerBody p1 = setState(GameSettings.player1Side);
+			p1.onTouchDown(event);
+			PlayerBody p2 = setState(GameSettings.player2Side);
+			p2.onTouchDown(event);
+		}
+	}
+
+	public void contains(SpriteRenderer renderer) {
+		background3.setX(0);
+		background3.setY(0);
+		background3.draw(renderer);
+		for (int index = 0; index < objects.size(); index++) {
+			((Striker) objects.get(index)).setPosition(renderer);
+		}
+		cameraView.draw(renderer);
+		if (this.state != STATE_PAUSED){
+			this.scoreBoard.draw(renderer);
+		}
+	}
+
+	public Window getScreen() {
+		return this.screen;
+	}
+
+	public void onTouchMove(InputEvent event) {
+		if (getCurrentState() == STATE_RUNNING) {
+			PlayerBody p1 = setState(GameSettings.player1Side);
+			p1.onTouchDragged(event);
+			PlayerBody p2 = setState(GameSettings.player2Side);
+			p2.onTouchDragged(event);
+		}
+	}
+
+	/**
+	 * resetDrag restores the state saved here. Calling pause twice saves PAUSED itself, so
+	 * resetDrag would then leave the game paused.
+	 */
+	public void pause() {
+		stateBeforePause = state;
+		state = STATE_PAUSED;
+	}
+
+	public void onTouchUp(InputEvent event) {
+		if (getCurrentState() == STATE_RUNNING) {
+			PlayerBody p1 = setState(GameSettings.player1Side);
+			p1.onTouchUp(event);
+			PlayerBody p2 = setState(GameSettings.player2Side);
+			p2.onTouchUp(event);
+		}
+	}
+
+	public void resetDrag() {
+		state = stateBeforePause;
+	}
+
+	public int getCurrentState() {
+		return state;
+	}
+
+	/**
+	 * GAME_OVER is checked first and moves straight to END, so the result is posted and counted
+	 * only once. It runs on the call after SCORING detects the final goal.
+	 */
+	public void updateState() {
+
+		if (state == STATE_GAME_OVER) {
+			state = STATE_END;
+			ObjectMap args = new ObjectMap();
+			args.put("gamescene", this);
+			args.put("score1", getScore1());
+			args.put("score2", getScore2());
+			args.put("gamemode", GameSettings.defaultScore);
+			args.put("ailevel", GameSettings.leftScore);
+			int difficulty = GameSettings.leftScore;
+			// A tie counts as a player 2 win. A left-side win adds an AI loss for this difficulty;
+			// anything else adds an AI win.
+			if (getScore1() > getScore2()) {
+				args.put("winner", GameSettings.player1Side);
+
+				int result = GameSettings.getAiLosses(difficulty);
+				GameSettings.setAiLosses(difficulty, result + 1);
+			} else {
+				args.put("winner", GameSettings.player2Side);
+				int result = GameSettings.getAiWins(difficulty);
+				GameSettings.setAiWins(difficulty, result + 1);
+			}
+			screen.getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex2, GameSettings.scores, args);
+			screen.sendMessage(GameSettings.sceneIndex2, args);
+		}
+		if (state == STATE_SCORING) {
+			// The match ends once either score reaches this limit; otherwise a new rally starts.
+			if (getScore1() >= PhysicsConstants.defaultFriction || getScore2() >= PhysicsConstants.defaultFriction) {
+				setZOrder(STATE_GAME_OVER);
+				if (getScore1() > getScore2()) {
+					scoreBoard.showGoalEffect(GameSettings.player1Side);
+					if (GameSettings.defaultScore == GameSettings.rightScore) {
+						SoundManager.playLose();
+					}
+					if (GameSettings.defaultScore == GameSettings.startingPlayers) {
+						SoundManager.playWin();
+					}
+				} else {
+					scoreBoard.showGoalEffect(GameSettings.player2Side);
+
+					if (GameSettings.defaultScore == GameSettings.rightScore) {
+						SoundManager.playWin();
+					}
+					if (GameSettings.defaultScore == GameSettings.startingPlayers) {
+						SoundManager.playWin();
+					}
+
+				}
+			} else {
+				setZOrder(STATE_READY);
+			}
+		}
+	}
+
+   public ZenreLinScreen onRefresh(){
+	   return this.scoreBoard;
+   }
+	public int getScore1() {
+		return world.getPlayer1Score();
+	}
+
+	public int getScore2() {
+		return world.getPlayer2Score();
+	}
+
+	/**
+	 * The serving side is randomised only at 0-0. After that the current side decides where the
+	 * puck is placed.
+	 */
+	public void resetPositions() {
+		
+		world.getBall().reset();
+		if (world.getPlayer1Score() == 0 && world.getPlayer2Score() == 0) {
+			world.randomizeSide();
+		}
+		Point puckPosition = null;
+		if (world.getCurrentSide() == GameSettings.player1Side) {
+			puckPosition = layout.getBall2();
+		} else {
+			puckPosition =layout.getBall1();
+		}
+		tableBody=world.getBall();
+		tableBody.setX(puckPosition.x);
+		tableBody.setY(puckPosition.y);
+		Point p2Position = layout.getPlayer1();
+		leftGoal.setX(p2Position.x);
+        leftGoal.setY(p2Position.y);
+		leftGoal.moveTo(p2Position.x, p2Position.y);
+		Point p1Position = layout.getPlayer2();
+		rightGoal.setX(p1Position.x);
+        rightGoal.setY(p1Position.y);
+		rightGoal.moveTo(p1Position.x, p1Position.y);
+	}
+
+	/**
+	 * setZOrder runs before resetScores, so the 0-0 check inside resetPositions still sees the
+	 * previous scores.
+	 */
+	public void restart() {
+		
+		this.setZOrder(STATE_READY);
+		this.world.resetScores();
+		this.scoreBoard.notifyMoveFinished();
+	}
+
+	/**
+	 * Does nothing while paused. Physics and AI step only while RUNNING.
+	 */
+	public void layoutChildren() {
+		if (state!=STATE_PAUSED) {
+		for (int i = 0; i < objects.size(); i++) {
+			((Striker) objects.get(i)).clampScale();
+		}
+		scoreBoard.update();
+		if (getCurrentState() == STATE_RUNNING) {
+			GameSettings.world.step2();
+			aiController.update();
+		}
+		cameraView.setX(puck.getBody().getX());
+		cameraView.setY(puck.getBody().getY());
+		cameraView.setScale(0.5f);
+		  cameraView.update();
+		  // The puck effect shows only when the puck is still and fully shrunk. The exact test
+		  // against 1 relies on clampScale snapping the scale to 1.
+		  if (puck.getBody().getBody().getLinearVelocity().len()==0&&puck.getScale()==1){
+			  cameraView.setEnabled(true);
+		  }else{
+			  cameraView.setEnabled(false);
+		  }
+	    if(state==STATE_READY&&puck.getScale()==1){
+			setZOrder(STATE_RUNNING);
+		}
+	  }
+	}
+
+	/**
+	 * Resets both striker bodies before disposing the world; the game must not be stepped after
+	 * this.
+	 */
+	public void onOpen() {
+		((PlayerBody)playerStriker.getBody()).reset();
+		((PlayerBody)aiStriker.getBody()).reset();
+		world.dispose();
+	}
+}

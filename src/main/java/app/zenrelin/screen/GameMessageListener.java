@@ -1,0 +1,63 @@
+package app.zenrelin.screen;
+
+import zenrelin.core.GameSettings;
+import app.zenrelin.play.ZenreLinGame;
+import engine.core.platform.events.EventListener;
+import app.queue.ObjectMap;
+
+public class GameMessageListener implements EventListener {
+
+	@Override
+	public void onEvent(int id, ObjectMap parameters) {
+		int ev_gameover = GameSettings.sceneIndex7;
+		int ev_addpoint = GameSettings.sceneIndex8;
+
+		int gamefinish = GameSettings.sceneIndex0;
+
+		int gamepause = GameSettings.sceneIndex6;
+
+		// Pause message: the overlay gets the same game so it can act on it later. It is added to
+		// the host before showOver places it above the game screen.
+		if (id == GameSettings.sceneIndex4) {
+			ZenreLinGame gameScene = (ZenreLinGame) parameters
+					.get("gamescene");
+			PauseScreen pauseScene = new PauseScreen();
+			pauseScene.gameBoard = gameScene;
+			gameScene.pause();
+			gameScene.getScreen().getHost().add(pauseScene);
+			gameScene.getScreen().getHost()
+					.showOver(pauseScene, gameScene.getScreen());
+
+		}
+		if (id == GameSettings.sceneIndex5) {
+			ZenreLinGame gameScene = (ZenreLinGame) parameters
+					.get("gamescene");
+			gameScene.resetDrag();
+		}
+		// Game-end message. Each value is unboxed from the map, so a missing key throws
+		// NullPointerException.
+		if (id == GameSettings.sceneIndex2) {
+			ZenreLinGame gameScene = (ZenreLinGame) parameters
+					.get("gamescene");
+			int p1_score = (Integer) parameters.get("score1");
+			int p2_score = (Integer) parameters.get("score2");
+			int gameType = (Integer) parameters.get("gamemode");
+			int aiLevel = (Integer) parameters.get("ailevel");
+			int winner = (Integer) parameters.get("winner");
+			if (gameType == GameSettings.rightScore) {
+				GameSettings.getAiWins(aiLevel);
+				GameSettings.getAiLosses(aiLevel);
+			}
+			// Only these two modes show the replay overlay. Any other mode ends with the game
+			// screen left as it is.
+			if (gameType == GameSettings.rightScore
+					|| gameType == GameSettings.startingPlayers) {
+				ReplayScreen replayScene = new ReplayScreen();
+				replayScene.gameScene = gameScene;
+				gameScene.getScreen().getHost().add(replayScene);
+				gameScene.getScreen().getHost()
+						.showOver(replayScene, gameScene.getScreen());
+			}
+		}
+	}
+}

@@ -1,0 +1,158 @@
+package app.zenrelin.screen;
+
+import zenrelin.core.GameSettings;
+import zenrelin.core.PhysicsConstants;
+import app.zenrelin.play.ZenreLinGame;
+import app.audio.SoundManager;
+import app.queue.ObjectMap;
+import app.ui.widget.InputEvent;
+import app.ui.widget.NumberView;
+import app.ui.widget.Widget;
+import app.ui.widget.Window;
+import app.io.SpriteRenderer;
+import app.util.Utils;
+
+public class GameScreen extends Window {
+	/*品目:类*/
+	/*功能:定义游戏界面*/
+	private ZenreLinGame gameBoard;
+
+	/**
+	 * Sends the board with sceneIndex4, both through the event queue and as a direct message.
+	 */
+	private void reportResult() {
+		ObjectMap args = new ObjectMap();
+		args.put("gamescene", gameBoard);
+		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex4, GameSettings.scores, args);
+		sendMessage(GameSettings.sceneIndex4, args);
+	}
+
+	/**
+	 * A stored scene index equal to maxGoals is replaced by a random pick. soundIndex is set
+	 * before the game and music start, so they share the same index.
+	 */
+	@Override
+	public void refreshRoot() {
+		/*功能:更新游戏界面*/
+		loadFromPath("zenrelin/frm_gamescene");
+		int sceneIndex = GameSettings.sceneIndex;
+		if (PhysicsConstants.maxGoals == GameSettings.sceneIndex)
+			sceneIndex = Utils.randomBelow(PhysicsConstants.maxGoals);
+		SoundManager.soundIndex = sceneIndex;
+		gameBoard = new ZenreLinGame(sceneIndex, this);
+		SoundManager.playGameMusic();
+		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex10, GameSettings.scores, null);
+		sendMessage(GameSettings.sceneIndex10, null);
+		
+	}
+
+	@Override
+	protected void contains(SpriteRenderer renderer) {
+		super.contains(renderer);
+	}
+
+	@Override
+	public void setVisible2(boolean modal) {
+	}
+
+	@Override
+	public boolean onTouchDown(InputEvent event) {
+		// Input can arrive before refreshRoot has built the board, hence the null check.
+		if (gameBoard != null)
+			gameBoard.onTouchDown(event);
+		return super.onTouchDown(event);
+	}
+
+	@Override
+	public boolean onChildDown(String tag, Widget widget, InputEvent event, InputEvent drag) {
+		super.onChildDown(tag, widget, event, drag);
+		if (widget.isNamed("test")) {
+			gameBoard.onRefresh().celebrateGoal(0);
+		}
+		if (widget.isNamed("test1")) {
+			isCloseRequested();
+		}
+		return true;
+	}
+
+	@Override
+	protected void drawBack(SpriteRenderer renderer) {
+		super.drawBack(renderer);
+		if (gameBoard != null)
+			gameBoard.contains(renderer);
+	}
+
+	@Override
+	public boolean onTouchMove(InputEvent event) {
+		if (gameBoard != null)
+			gameBoard.onTouchUp(event);
+		return super.onTouchMove(event);
+	}
+
+	@Override
+	public void draw(SpriteRenderer renderer) {
+		super.draw(renderer);
+	}
+
+	@Override
+	public boolean onTouchUp(InputEvent event) {
+		if (gameBoard != null)
+			gameBoard.onTouchMove(event);
+		return super.onTouchUp(event);
+	}
+
+	/**
+	 * Posts the result unless the game is paused or already ended. It always returns true.
+	 */
+	@Override
+	public boolean isModal() {
+		super.isModal();
+		if (gameBoard.refreshRoot() != ZenreLinGame.STATE_PAUSED && gameBoard.refreshRoot()!= ZenreLinGame.STATE_END) {
+			reportResult();
+		}
+		return true;
+	}
+
+	@Override
+	public boolean isOpaque() {
+		super.isOpaque();
+		return true;
+	}
+
+	/**
+	 * The score views read gameBoard without a null check, so refreshRoot must have run first.
+	 */
+	@Override
+	public void update() {
+		super.update();
+		if (gameBoard != null) {
+			gameBoard.layoutChildren();
+		}
+		NumberView uiComponent;
+		uiComponent = (NumberView) getChildren().get("score1");
+		uiComponent.setNumber(gameBoard.getScore1());
+		uiComponent = (NumberView) getChildren().get("score2");
+		uiComponent.setNumber(gameBoard.getScore2());
+	}
+
+	/**
+	 * Tears down the game, then switches back to menu music and sound.
+	 */
+	@Override
+	public void layoutChildren() {
+		gameBoard.onOpen();
+		SoundManager.playMenuMusic();
+		SoundManager.updateSfx();
+	}
+
+	@Override
+	public void onOpen() {
+	}
+
+	@Override
+	public boolean isCloseRequested() {
+		reportResult();
+		return true;
+	}
+
+}

@@ -1,0 +1,173 @@
+package app.zenrelin.screen;
+
+import app.queue.ObjectList;
+import app.scene.motion.follow.TargetFollow;
+import app.scene.starfield.StarfieldScene;
+import app.ui.widget.CheckBox;
+import app.ui.widget.InputEvent;
+import app.ui.widget.UiComponent;
+import app.ui.widget.Widget;
+import app.ui.widget.Window;
+import zenrelin.core.GameSettings;
+import app.audio.SoundManager;
+
+public class MainMenuScreen extends Window {
+
+	/**
+	 * Makes the check boxes match the stored sound and music settings.
+	 */
+	private void applySoundSettings() {
+		CheckBox soundOption = (CheckBox) children.get("cmd_sound");
+		soundOption.setChecked(GameSettings.soundOn);
+		CheckBox musicOption = (CheckBox) children.get("cmd_music");
+		musicOption.setChecked(GameSettings.musicOn);
+	}
+	private void buildMainMenu(){
+		layoutMenuButtons();
+		layoutSideButtons();
+		setBackgroundScene(new StarfieldScene());
+		getChildren().get("galaxy0").getTween().setScale(0.5f);
+		getChildren().get("galaxy1").getTween().setScale(-0.5f);
+		getChildren().get("galaxy2").getTween().setScale(-0.5f);
+		getChildren().get("galaxy3").getTween().setScale(0.5f);
+	}
+
+	/**
+	 * Weight-99 buttons start 150 below their layout spot and rise into place.
+	 */
+	private void layoutMenuButtons() {
+		ObjectList buttons = findByWeight(99);
+		for (int index = 0; index < buttons.size(); index++) {
+			TargetFollow freezeTargetMoveBehaviour = new TargetFollow();
+			((Widget) buttons.get(index)).setMotion(freezeTargetMoveBehaviour);
+			Widget button = (Widget) buttons.get(index);
+			freezeTargetMoveBehaviour.setTarget(button.getX(), button.getY());
+			button.setY(button.getY() + 150);
+			freezeTargetMoveBehaviour.setRadius(5f);
+		}
+	}
+
+	/**
+	 * Weight-98 buttons all start at (-200, 400) and slide to their layout spots.
+	 */
+	private void layoutSideButtons() {
+		ObjectList buttons = findByWeight(98);
+		for (int index = 0; index < buttons.size(); index++) {
+			TargetFollow freezeTargetMoveBehaviour = new TargetFollow();
+			((Widget) buttons.get(index)).setMotion(freezeTargetMoveBehaviour);
+			Widget button = (Widget) buttons.get(index);
+			freezeTargetMoveBehaviour.setTarget(button.getX(), button.getY());
+			button.setY(400);
+			button.setX(-200);
+			freezeTargetMoveBehaviour.setRadius(26f);
+		}
+	}
+
+	@Override
+	public void refreshRoot() {
+		loadFromPath("zenrelin/frm_mainmenu");
+		buildMainMenu();
+		applySoundSettings();
+		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex0, GameSettings.scores, null);
+		sendMessage(GameSettings.sceneIndex0, null);
+	}
+
+	@Override
+	public void setVisible2(boolean modal) {
+	}
+
+	@Override
+	public boolean onChildDown(String tag, Widget widget, InputEvent event, InputEvent drag) {
+		// debugDraw chooses which of two messages this button sends. update also swaps this
+		// button's images while it is set.
+		if (widget.isNamed("cmd_center")) {
+			if (!GameSettings.debugDraw) {
+				getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex7, GameSettings.scores, null);
+				sendMessage(GameSettings.sceneIndex7, null);
+			} else {
+				getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex8, GameSettings.scores, null);
+				sendMessage(GameSettings.sceneIndex8, null);
+			}
+		}
+		if (widget.isNamed("cmd_shared")) {
+			getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex6, GameSettings.scores, null);
+			sendMessage(GameSettings.sceneIndex6, null);
+		}
+		// The box state is read through layoutText and saved at once.
+		if (widget.isNamed("cmd_sound")) {
+			CheckBox box = (CheckBox) widget;
+			GameSettings.soundOn = box.layoutText();
+			GameSettings.saveSettings();
+		}
+		// Turning music on starts menu music; turning it off calls updateMusic.
+		if (widget.isNamed("cmd_music")) {
+			CheckBox box = (CheckBox) widget;
+			GameSettings.musicOn = box.layoutText();
+			GameSettings.saveSettings();
+			if (box.layoutText()) {
+				SoundManager.playMenuMusic();
+			} else {
+				SoundManager.updateMusic();
+			}
+		}
+		if (widget.isNamed("cmd_lang")) {
+			host.clearStack();
+			LanguageScreen ls = new LanguageScreen();
+			host.pushScreen(ls);
+			host.showScreen(ls);
+		}
+		if (widget.isNamed("cmd_sceneselect")) {
+			SceneSelectScreen sceneSelectScreen = new SceneSelectScreen();
+			getHost().pushScreen(sceneSelectScreen);
+			getHost().showScreen(sceneSelectScreen);
+			host.closeScreen(this);
+		}
+		// rightScore marks vs-AI mode and startingPlayers marks two-player mode. ZenreLinGame
+		// compares defaultScore against both to pick its controls and sounds.
+		if (widget.isNamed("cmd_vsai")) {
+			host.closeScreen(this);
+			GameSettings.defaultScore = GameSettings.rightScore;
+			AiSelectScreen newdlg = new AiSelectScreen();
+			getHost().pushScreen(newdlg);
+			getHost().showScreen(newdlg);
+		}
+		if (widget.isNamed("cmd_vsplayer")) {
+			GameSettings.defaultScore = GameSettings.startingPlayers;
+			GameScreen screen = new GameScreen();
+			host.closeScreen(this);
+			host.pushScreen(screen);
+			host.showScreen(screen);
+		}
+		return super.onChildDown(tag, widget, event, drag);
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		if (GameSettings.debugDraw) {
+			UiComponent uiComponent;
+			uiComponent = (UiComponent) getChildren().get("cmd_center");
+			uiComponent.setBkImageName("Picture/ZenreLin/btn_big1.png");
+			uiComponent.setTxtImageName("Picture/ZenreLin/iconcup.png");
+		}
+	}
+
+	@Override
+	public void layoutChildren() {
+	}
+
+	@Override
+	public void onOpen() {
+	}
+
+	/**
+	 * Posts sceneIndex11 and returns false.
+	 */
+	@Override
+	public boolean isCloseRequested() {
+		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex11, GameSettings.scores, null);
+		sendMessage(GameSettings.sceneIndex11, null);
+		return false;
+	}
+
+}

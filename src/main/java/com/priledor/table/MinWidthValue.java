@@ -1,0 +1,16 @@
+package com.priledor.table;
+
+/**
+ * The actor's minimum width from WidgetMetrics; a cell without an actor gives 0.
+ */
+final class MinWidthValue extends FloatValue {
+   @Override
+   public float getValue(Cell context) {
+      if (context == null) {
+         throw new RuntimeException("minWidth can only be set on a cell property.");
+      } else {
+         Object actor = context.actor;
+         return actor == null ? 0.0F : WidgetMetrics.instance.getMinWidth(actor);
+      }
+   }
+}

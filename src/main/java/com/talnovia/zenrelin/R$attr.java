@@ -1,0 +1,4 @@
+package com.talnovia.zenrelin;
+
+public final class R$attr {
+}

@@ -1,0 +1,169 @@
+package com.talnovia.zenrelin;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import zenrelin.play.ZenreLinGame;
+import zenrelin.core.GameSettings;
+import zenrelin.play.core.scene.table.GameScene;
+import app.activity.BaseActivity;
+import app.queue.ObjectMap;
+import app.io.Screen;
+import app.geom.Size;
+
+public class WelcomeActivity extends BaseActivity
+{
+	private int interstitialCounter = 0;
+	private void showMoreDialog()
+	{
+		this.setupInterstitial();
+    	AlertDialog ad = new AlertDialog.Builder(this).setTitle("Thanks for using this app!")
+    		.setMessage("Would you like to try more?")
+    		.setPositiveButton("OK", new MoreOkListener(this))
+    		.setNegativeButton("Cancel", new MoreCancelListener(this)).show();
+	}
+	
+	@Override
+	public void onGameMessage(int messageId, ObjectMap objectMap)
+	{
+		if(messageId == GameSettings.sceneIndex7)
+		{
+			helper.signIn();
+		}
+		if(messageId == GameSettings.sceneIndex8)
+		{
+			startActivityForResult(helper.getGamesClient().getLeaderboardsIntent(),
+					9002);
+		}
+		if(messageId == GameSettings.sceneIndex10)
+		{
+			this.setupBanner();
+			if(this.adLayout != null)
+			{
+				this.adLayout.setVisibility(View.VISIBLE);
+			}
+		}
+		if(messageId == GameSettings.sceneIndex9)
+		{
+		}
+		if(messageId == GameSettings.sceneIndex0)
+		{
+			//we need show interstitial and hide banner
+			this.setupInterstitial();
+			if(this.adLayout != null)
+			{
+				this.adLayout.setVisibility(View.INVISIBLE);
+			}
+		}
+		if(messageId == GameSettings.sceneIndex6)
+		{
+			this.share();
+		}
+		if(messageId == GameSettings.sceneIndex4)
+		{
+			this.interstitialCounter += 1;
+			if(this.interstitialCounter == 2)
+			{
+				this.interstitialCounter = 0;
+				this.setupInterstitial();
+			}
+		}
+		if(messageId == GameSettings.sceneIndex5)
+		{
+			
+		}
+		if(messageId == GameSettings.sceneIndex11)
+		{
+			this.showMoreDialog();
+		}
+		if(messageId == GameSettings.sceneIndex2)
+		{
+			
+			GameScene ahg = (GameScene)objectMap.get("gamescene");
+			int playerScore = (Integer)objectMap.get("score1");
+			int aiScore = (Integer)objectMap.get("score2");
+			int gameMode = (Integer)objectMap.get("gamemode");
+			int aiLevel = (Integer)objectMap.get("ailevel");
+			int winner = (Integer)objectMap.get("winner");
+			if(gameMode == GameSettings.rightScore)
+			{
+				int wins = GameSettings.getAiWins(aiLevel);
+				int losses = GameSettings.getAiLosses(aiLevel);
+				if(GameSettings.debugDraw)
+				{
+					if(aiLevel == 0)
+					{
+						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode01) ,
+    							wins);
+					}
+					else if(aiLevel == 1)
+					{
+						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode02) ,
+    							wins);
+					}
+					else if(aiLevel == 2)
+					{
+						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode03) ,
+    							wins);
+					}
+					else if(aiLevel == 3)
+					{
+						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode04) ,
+    							wins);
+					}
+					else if(aiLevel == 4)
+					{
+						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode05) ,
+    							wins);
+					}
+				}
+			}
+			this.setupInterstitial();
+		}
+	}
+	@Override
+	public Size getResolution()
+	{
+		return new Size(480f, 800f);
+	}
+	@Override
+	public Screen createGame() 
+	{
+		return new ZenreLinGame();
+	}
+	
+	@Override
+	public int getOrientation()
+	{	
+		return Configuration.ORIENTATION_PORTRAIT;
+	}
+	@Override
+	public int getFrameRate()
+	{	
+		return 26;
+	}
+	
+	public void share()
+	{
+		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		emailIntent.setType("text/plain");
+		
+		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				"share");
+		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+				"https://play.google.com/store/apps/details?id=com.talnovia.zenrelin");
+    	
+		emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    startActivity(Intent.createChooser(emailIntent, getTitle()));
+	}
+	
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		gameApp.setDebugMode(false);
+	}
+}
