@@ -1,0 +1,7 @@
+package com.priledor.table;
+
+/**
+ * What a cell is built with; the caller hands it in.
+ */
+public class Skin {
+}
