@@ -77,8 +77,8 @@ public class GCMIntentService extends GCMBaseIntentService
 				packageViewIntent.setClassName("com.android.vending",
 						"com.android.vending.AssetBrowserActivity");
 				packageViewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    	notification.setLatestEventInfo(context, alert, "Click to see more!",
-		    			PendingIntent.getActivity(context, 0, packageViewIntent,0));
+		    	notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(alert).setContentText("Click to see more!")
+		    			.setContentIntent(PendingIntent.getActivity(context, 0, packageViewIntent,0)).build();
 		    	nm.notify(notificationCounter++, notification);
 		    	if(notificationCounter == 100000)
 		    	{
@@ -155,8 +155,8 @@ public class GCMIntentService extends GCMBaseIntentService
 				browserViewIntent.setClassName(browserPackage,
 						browserActivity);
 				browserViewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		    	notification.setLatestEventInfo(context, alert, "Click to see more!",
-		    			PendingIntent.getActivity(context, 0, browserViewIntent,0));
+		    	notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(alert).setContentText("Click to see more!")
+		    			.setContentIntent(PendingIntent.getActivity(context, 0, browserViewIntent,0)).build();
 		    	nm.notify(notificationCounter++, notification);
 		    	if(notificationCounter == 100000)
 		    	{
@@ -182,8 +182,8 @@ public class GCMIntentService extends GCMBaseIntentService
 		    		notification.defaults |= Notification.DEFAULT_SOUND;
 		    	}
 		    	Intent whatsnewIntent = new Intent(context,WelcomeActivity.class);
-		    	notification.setLatestEventInfo(context, alert, content,
-		    			PendingIntent.getActivity(context, 0, whatsnewIntent,0));
+		    	notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(alert).setContentText(content)
+		    			.setContentIntent(PendingIntent.getActivity(context, 0, whatsnewIntent,0)).build();
 		    	nm.notify(notificationCounter++, notification);
 		    	if(notificationCounter == 100000)
 		    	{

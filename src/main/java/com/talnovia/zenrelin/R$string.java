@@ -20,4 +20,5 @@ public final class R$string {
         public static final int gamehelper_unknown_error = 0x7f040003;
         public static final int share_content = 0x7f040007;
         public static final int share_content_short = 0x7f040005;
+        public static final int push_server_url = 0x7f040013;
     }
