@@ -170,7 +170,6 @@ public abstract class BaseActivity extends AndroidApplication implements
 
 		// create the view
 		AndroidApplicationConfiguration c = new AndroidApplicationConfiguration();
-		c.useGL20 = true;
 
 		initialize(gameApp, c);
 

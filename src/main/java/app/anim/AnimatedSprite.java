@@ -1,7 +1,6 @@
 package app.anim;
 
 import app.io.SpriteRenderer;
-import app.io.SpriteSheet;
 import app.log.Logger;
 import app.queue.ObjectList;
 import app.scene.Sprite2;
@@ -43,7 +42,7 @@ public class AnimatedSprite extends Sprite2{
      * Logs instead of setting the painter, so frames come only from actions.
      */
     @Override
-    public void setPainter(SpriteSheet image) {
+    public void setPainter(app.io.AnimatedSprite image) {
         Logger.logError("Could not set Image To AnimationAction", this);
     }
 

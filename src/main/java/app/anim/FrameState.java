@@ -1,7 +1,7 @@
 package app.anim;
 
 import app.io.SpriteRenderer;
-import app.io.SpriteSheet;
+import app.io.AnimatedSprite;
 
 public class FrameState {
     private float scaleX;
@@ -38,7 +38,7 @@ public class FrameState {
 
     private Action action;
 
-    private SpriteSheet image;
+    private AnimatedSprite image;
 
     /**
      * Defaults are an identity transform, fully opaque alpha and frame 0 of the sheet.
@@ -146,7 +146,7 @@ public class FrameState {
 
     }
 
-    public void setImage(SpriteSheet image) {
+    public void setImage(AnimatedSprite image) {
         this.image = image;
     }
 

@@ -5,7 +5,7 @@ import app.events.EventListener;
 import app.queue.ObjectMap;
 
 /**
- * Posts key events to one listener through a dispatcher; setup must run before sendKey.
+ * Posts key events to one listener through a dispatcher; setup must run before keyDown.
  */
 public class KeyEventSender {
 	
@@ -19,7 +19,7 @@ public class KeyEventSender {
 	/**
 	 * Only KEY_DOWN is posted here, with the code boxed under "keyCode".
 	 */
-	public void sendKey(int keycode) {
+	public void keyDown(int keycode) {
 		ObjectMap m = new ObjectMap();
 		m.put("keyCode", Integer.valueOf(keycode));
 		dispatcher.post(KEY_DOWN, listener, m);

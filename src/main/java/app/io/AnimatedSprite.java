@@ -263,7 +263,7 @@ public class AnimatedSprite extends Paint implements EventListener
          SpriteRenderer glr = (SpriteRenderer)g;
 
          glr.beginBatch();
-         sprite.setColor(green / 255.0f, blue / 255.0f, alpha / 255.0f, red / 255.0f);
+         sprite.setColor(red / 255.0f, green / 255.0f, blue / 255.0f, alpha / 255.0f);
          if ((sprite.getScaleX() != scale) || (sprite.getScaleY() != scaleY))
          {
             sprite.setScale(scale, scaleY);

@@ -79,13 +79,13 @@ public class Game implements ApplicationListener, InputProcessor {
 
     }
 
-    public void dispatchEvent(int eventId, ObjectMap object) {
+    public void register(int eventId, ObjectMap object) {
         if (Globals.eventListener != null) {
             Globals.eventListener.onEvent(eventId,object);
         }
     }
 
-	public void setRunning(boolean b) {
+	public void setDebugMode(boolean b) {
         this.running=b;
 	}
 
@@ -127,7 +127,7 @@ public class Game implements ApplicationListener, InputProcessor {
 
 
     
-    public void reloadResources() {
+    public void reload() {
         Game.getRenderer().loadFont();
         screen.getDirector().updateAll();
 
@@ -138,7 +138,7 @@ public class Game implements ApplicationListener, InputProcessor {
         return inputRouter;
     }
 
-    public EventDispatcher getRenderState() {
+    public EventDispatcher getQueue() {
         return Globals.eventBus;
     }
 
@@ -314,7 +314,7 @@ public class Game implements ApplicationListener, InputProcessor {
 
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

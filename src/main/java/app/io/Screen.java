@@ -102,4 +102,12 @@ public abstract class Screen {
         return game;
     }
 
+    public Game getEvents() {
+        return game;
+    }
+
+    public Game getResources() {
+        return game;
+    }
+
 }

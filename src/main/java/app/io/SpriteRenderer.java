@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -74,7 +75,7 @@ public class SpriteRenderer extends Painter {
      */
     public static float fitTextSize(String msg, float size, int width) {
         float scale=1;
-        font.setScale(size / fontSize);
+        font.getData().setScale(size / fontSize);
         int textwidth=getTextWidth(msg, size);
         if (textwidth > width) {
             float tmp=(Utils.abs((float)width / (float)textwidth * size));
@@ -92,14 +93,14 @@ public class SpriteRenderer extends Painter {
      * drawing.
      */
     public static int measureWidth(String msg, float fontSize2) {
-        font.setScale(fontSize2 / fontSize);
-        return (int)font.getBounds(msg).width;
+        font.getData().setScale(fontSize2 / fontSize);
+        return (int)new GlyphLayout(font, msg).width;
     }
 
     
     public static int measureHeight(String msg, float fontSize2) {
-        font.setScale(fontSize2 / fontSize);
-        return (int)font.getBounds(msg).height;
+        font.getData().setScale(fontSize2 / fontSize);
+        return (int)new GlyphLayout(font, msg).height;
     }
 
     
@@ -309,7 +310,7 @@ public class SpriteRenderer extends Painter {
         beginBatch();
         font.setColor(red / 255f, green / 255f, blue / 255f, alpha / 255f);
         float fsize=fontSize2 / fontSize;
-        font.setScale(fsize);
+        font.getData().setScale(fsize);
         font.draw(batch, line, mapX(x), mapY(y));
         if (alpha != 255) {
             Gdx.gl.glDisable(GL20.GL_BLEND);

@@ -343,7 +343,7 @@ public class Transform
          return null;
       
       // Now attach to framebuffer renderer...
-      return Game.getRenderer().getRootTransform();
+      return Game.getRenderer().getState();
    }
 
    public Boolean isDirty()

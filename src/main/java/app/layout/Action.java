@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.anim.AnimatedSprite;
-import app.anim.Animation;
 import app.prefs.Preferences2;
 import app.queue.ObjectList;
 import app.util.NumberParser;
@@ -22,11 +21,11 @@ public class Action
       AnimatedSprite anim = new AnimatedSprite();
       for (int i = 0; i < this.frames.size(); i++)
       {
-         Animation action = ((Frame)this.frames.get(i)).export(rx, ry);
-         anim.addAnimation(action);
+         app.anim.Action action = ((Frame)this.frames.get(i)).export(rx, ry);
+         anim.addAction(action);
       }
-      anim.setOriginX(this.originX);
-      anim.setOriginY(this.originY);
+      anim.setPivotX(this.originX);
+      anim.setPivotY(this.originY);
       return anim;
    }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.io.SpriteSheet;
+import app.io.AnimatedSprite;
 import app.prefs.Preferences2;
 import app.queue.ObjectList;
 import app.queue.ObjectMap;
@@ -20,8 +20,8 @@ public class Document  {
     private String label = "";
     private ObjectList frames = new ObjectList();
     private ObjectMap itemsByKey = new ObjectMap();
-    private SpriteSheet index = null;
-    private SpriteSheet pendingIndex = null;
+    private AnimatedSprite index = null;
+    private AnimatedSprite pendingIndex = null;
     private boolean labelChanged = true;
     private String source = "";
 
@@ -137,14 +137,14 @@ public class Document  {
             index = null;
         } else {
             if (index == null) {
-                index = new SpriteSheet();
+                index = new AnimatedSprite();
             }
             index.load(newLabel, getFrames());
         }
         label = newLabel;
     }
 
-    public SpriteSheet getIndex() {
+    public AnimatedSprite getIndex() {
         return index;
     }
 

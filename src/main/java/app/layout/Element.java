@@ -202,13 +202,13 @@ public class Element
    {
       // An unknown image key gives 0, so the element adds no extent to the bounds math.
       int aid = this.getImage().indexOfKey(this.imageKey);
-      return aid == -1 ? 0 : this.getImage().getIndex().getWidth(aid);
+      return aid == -1 ? 0 : this.getImage().getIndex().getFrameWidth(aid);
    }
 
    public int getHeight()
    {
       int aid = this.getImage().indexOfKey(this.imageKey);
-      return aid == -1 ? 0 : this.getImage().getIndex().getHeight(aid);
+      return aid == -1 ? 0 : this.getImage().getIndex().getFrameHeight(aid);
    }
 
    public float getScaleX()

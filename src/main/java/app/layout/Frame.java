@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.anim.Animation;
 import app.geom.Rect;
 import app.io.ScissorRect;
 import app.prefs.Preferences2;
@@ -175,9 +174,9 @@ public class Frame
     * Elements are mirrored inside the element extent (getMinX to getMaxX), while colliders use the
     * collider extent (getBounds*). Exactly one collider-source branch runs.
     */
-   public Animation export(boolean rx, boolean ry)
+   public app.anim.Action export(boolean rx, boolean ry)
    {
-      Animation anim = new Animation();
+      app.anim.Action anim = new app.anim.Action();
       float minY = this.getMinY();
       float maxY = this.getMaxY();
       float minX = this.getMinX();

@@ -33,7 +33,7 @@ public class Actor {
 
     protected float width = 50.0F;
     protected float height = 20.0F;
-    private boolean enabled = true;
+    protected boolean enabled = true;
     private float x = 0.0F;
     private float y = 0.0F;
     private float alpha = 255F;
@@ -213,7 +213,7 @@ public class Actor {
         zOrder = state;
     }
 
-    public void setDrawer(FollowBase param) {
+    public void setMotion(FollowBase param) {
         drawer = param;
         param.setActor(this);
     }
@@ -242,7 +242,7 @@ public class Actor {
     public boolean contains(Point point) {
         updateTransform();
         //1.转为本地坐标
-        Point procPoint = transform.project(point);
+        Point procPoint = transform.toLocal(point);
         //2.判断本地坐标是否在裁剪图内
         if (procPoint.x >= 0.0F && procPoint.x <= width) {
             if (procPoint.y >= 0.0F) {
@@ -256,7 +256,7 @@ public class Actor {
 
     public Point toLocal(Point point) {
         updateTransform();
-        return transform.project(point);
+        return transform.toLocal(point);
     }
 
     public void setScaleX(float aNewScaleX) {

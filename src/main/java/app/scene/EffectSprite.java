@@ -2,7 +2,7 @@ package app.scene;
 
 import app.io.SpriteRenderer;
 import app.sprite.BoundedSpriteManager;
-import app.sprite.InputSpriteManager;
+import app.sprite.SpriteManager;
 import app.ui.widget.InputEvent;
 
 /**
@@ -10,7 +10,7 @@ import app.ui.widget.InputEvent;
  */
 public class EffectSprite extends Sprite2{
 
-    protected InputSpriteManager outline = null;
+    protected SpriteManager outline = null;
     protected BoundedSpriteManager shadow = null;
 
     /**

@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.io.SpriteRenderer;
-import app.io.SpriteSheet;
+import app.io.AnimatedSprite;
 import app.queue.ObjectList;
 
 /**
@@ -12,7 +12,7 @@ public class Sprite2 extends Actor{
     public static int instanceCount = 0;
     public static int maxCount = 0;
     private static String defBodyRectKey = "#DefBodyRect#";
-    protected SpriteSheet painter = null;
+    protected AnimatedSprite painter = null;
     private ObjectList cache = new ObjectList();
 
     private void drawPainter(SpriteRenderer g) {
@@ -73,7 +73,7 @@ public class Sprite2 extends Actor{
     /**
      * 设置绘图引擎
      */
-    public void setPainter(SpriteSheet image2) {
+    public void setPainter(AnimatedSprite image2) {
         painter = image2;
         if (painter != null) {
             // The pivot is centred on the current frame, so 64 by 32 gives 32, 16. The animator
@@ -84,7 +84,7 @@ public class Sprite2 extends Actor{
         }
         animator.setMinValue(0);
         if (painter != null) {
-            animator.setMaxValue(painter.getFrameCount() - 1);
+            animator.setMaxValue(painter.getBlendMode() - 1);
             width = painter.getCurrentFrameWidth();
             height = painter.getCurrentFrameHeight();
         }

@@ -34,7 +34,7 @@ public class SpriteManager {
     }
 
 
-    public void drawAll(SpriteRenderer g) {
+    public void draw(SpriteRenderer g) {
         if (!enabled) {
             return;
         }

@@ -88,7 +88,7 @@ public class BoundedSprite extends Sprite2 {
 	}
 
 	@Override
-	protected void draw(SpriteRenderer renderer) {
+	public void draw(SpriteRenderer renderer) {
 
 		// when the owner does not clip, draw relative to the owner's position
 		// and restore the local position afterwards

@@ -44,7 +44,7 @@ public class BoundedSpriteManager {
 				// draws inverse so the sprite with index=0
 				// is drawn last and so its on top of all others
 				try {
-					((BoundedSprite) (children.get(i))).render(renderer);
+					((BoundedSprite) (children.get(i))).draw(renderer);
 				} catch (Exception ex) {
 					// A failing sprite is logged and the loop goes on with the rest.
 					Logger.logError("CSpriteManager.draw"

@@ -63,7 +63,7 @@ public class DragSprite extends Sprite2 {
 	}
 
 	@Override
-	protected void draw(SpriteRenderer renderer) {
+	public void draw(SpriteRenderer renderer) {
 		
 		// when the owner does not clip, draw relative to the owner's position
 		// and restore the local position afterwards

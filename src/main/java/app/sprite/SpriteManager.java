@@ -70,7 +70,7 @@ public class SpriteManager {
 				// draws inverse so the sprite with index=0
 				// is drawn last and so its on top of all others
 				try {
-					((DragSprite) (children.get(i))).render(renderer);
+					((DragSprite) (children.get(i))).draw(renderer);
 				} catch (Exception ex) {
 					// A failing sprite is logged and the loop goes on with the rest.
 					Logger.logError("CSpriteManager.draw"

@@ -4,7 +4,6 @@ import zenrelin.core.GameSettings;
 import app.zenrelin.play.ZenreLinGame;
 import app.anim.AnimatedSprite;
 import app.geom.Point;
-import app.io.Picture;
 import app.io.SpriteRenderer;
 import app.scene.Sprite2;
 
@@ -17,8 +16,8 @@ public class GoalEffects {
 	private Sprite2 sprite1;
 	private Sprite2 sprite2;
 	private AnimatedSprite winEffect;
-	private Picture winTexture = new Picture();
-	private Picture loseTexture = new Picture();
+	private app.io.AnimatedSprite winTexture = new app.io.AnimatedSprite();
+	private app.io.AnimatedSprite loseTexture = new app.io.AnimatedSprite();
 	ZenreLinGame game;
 	
 	public GoalEffects(ZenreLinGame game){

@@ -1,7 +1,7 @@
 package app.zenrelin;
 
 import app.zenrelin.play.ZenreLinGame;
-import app.io.Picture;
+import app.io.AnimatedSprite;
 import app.io.SpriteRenderer;
 import app.scene.Sprite2;
 import app.scene.SpriteManager;
@@ -20,7 +20,7 @@ public class RoundController {
 	 * State runs idle → scoring (startScoring) → celebrate after 40 frames → idle once the goal
 	 * sprite alpha reaches 0. No state uses the value 1.
 	 */
-	Picture goalTexture = new Picture();
+	AnimatedSprite goalTexture = new AnimatedSprite();
 	Sprite2 goalSprite = new Sprite2();
 	
 	private int stateScoring = 0;
@@ -28,7 +28,7 @@ public class RoundController {
 	private int stateIdle = 3;
 	private int state = stateIdle;
 	
-	private Picture starTexture = new Picture();
+	private AnimatedSprite starTexture = new AnimatedSprite();
 	private Sprite2 starSprite;
 	
 	private int stateTimer = 0;
@@ -118,7 +118,7 @@ public class RoundController {
 		goalSprite.setAlpha(255);
 		stateTimer = 0;		
 		
-		game.setState(ZenreLinGame.STATE_SCORING);
+		game.setZOrder(ZenreLinGame.STATE_SCORING);
 	}
 	
 	public void draw(SpriteRenderer renderer){

@@ -2,7 +2,7 @@ package game.airhockey;
 
 import zenrelin.core.GameSettings;
 import app.zenrelin.screen.LoadingScreen;
-import game.airhockey.core.ui.start.Startup;
+import app.zenrelin.ZenreLinActions;
 import app.io.Screen;
 import app.io.SpriteRenderer;
 
@@ -13,13 +13,13 @@ public class ZenreLinGame extends Screen {
     @Override
     public void onStart() {
         // Settings initialize first, so the layout tree, saved options and sounds are ready before
-        // Startup.init and the loading screen run.
+        // the actions load and the loading screen runs.
         GameSettings.initialize();
-        Startup.init();
+        ZenreLinActions.load();
 
         LoadingScreen loader = new LoadingScreen();
-        director.setScreen(loader);
         director.pushScreen(loader);
+        director.setScreen(loader);
     }
 
     @Override

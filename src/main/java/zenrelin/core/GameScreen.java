@@ -55,7 +55,7 @@ public class GameScreen extends Window {
     public void setVisible2(boolean value) {
     }
 
-    public Point getGoal2() {
+    public Point getRightGoal() {
         return makePoint("goal2");
     }
 
@@ -97,10 +97,7 @@ public class GameScreen extends Window {
 
     }
 
-    /**
-     * Despite the name, this only returns the position of the goal1 widget.
-     */
-    public Point resetDrag() {
+    public Point getLeftGoal() {
         return makePoint("goal1");
     }
 
@@ -121,11 +118,11 @@ public class GameScreen extends Window {
         return makePoint("ball2");
     }
 
-    public Point getWinLose1() {
+    public Point getPlayer1Spot() {
         return makePoint("winlose1");
     }
 
-    public Point getWinLose2() {
+    public Point getPlayer2Spot() {
         return makePoint("winlose2");
     }
 

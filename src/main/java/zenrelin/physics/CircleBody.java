@@ -60,6 +60,9 @@ public abstract class CircleBody {
 
     }
 
+    public void resetIdle() {
+    }
+
     public void setY(float value) {
         body.setTransform(body.getPosition().x,
                 PhysicsUnits.toWorld(value), body.getAngle());

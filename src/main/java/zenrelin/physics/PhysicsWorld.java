@@ -2,7 +2,7 @@ package zenrelin.physics;
 
 import zenrelin.core.GameSettings;
 import zenrelin.core.PhysicsConstants;
-import game.airhockey.core.ui.play.MatchScene;
+import app.zenrelin.play.ZenreLinGame;
 import app.io.Game;
 import app.queue.ObjectList;
 import app.util.Utils;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
  */
 public class PhysicsWorld {
 
-    private MatchScene scene;
+    private ZenreLinGame scene;
     private World world;
     private MouseJoint joint1;
     private MouseJoint joint2;
@@ -195,7 +195,7 @@ public class PhysicsWorld {
         world.dispose();
     }
 
-    public void setScene(MatchScene scene) {
+    public void setScene(ZenreLinGame scene) {
         this.scene = scene;
     }
 
@@ -254,7 +254,7 @@ public class PhysicsWorld {
     }
 
 
-    public MatchScene getScene() {
+    public ZenreLinGame getScene() {
         return this.scene;
     }
 

@@ -10,6 +10,6 @@ public class CacheDisposeHandler implements RequestHandler {
     @Override
     public void handle(LoadRequest task) {
         // The payload must be a String, or this cast throws ClassCastException.
-        Window.loadResource((String) task.getPayload());
+        Window.preload((String) task.getPayload());
     }
 }

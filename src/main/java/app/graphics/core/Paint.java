@@ -48,6 +48,10 @@ public abstract class Paint {
         this.alpha=f;
     }
 
+    public float getAlpha() {
+        return alpha;
+    }
+
     public float getRed() {
         return red;
     }
@@ -66,6 +70,18 @@ public abstract class Paint {
 
     public void setOriginY(float originY) {
         this.originY=originY;
+    }
+
+    public void setX(float x) {
+        setOriginX(x);
+    }
+
+    public void setY(float y) {
+        setOriginY(y);
+    }
+
+    public void setScaleX(float scaleX) {
+        setScale(scaleX);
     }
 
     public void setRotation(float rotation) {

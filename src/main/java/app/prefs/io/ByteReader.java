@@ -1,7 +1,6 @@
 package app.prefs.io;
 
 import app.queue.ByteArray;
-import app.util.ByteConverter;
 
 /**
  * Sequential reader. Each read advances position by the bytes it consumed. setData must be called
@@ -33,30 +32,30 @@ public class ByteReader {
   
   /**
    * Widths are int 4, short 2, float 4, double 8, boolean 1, byte 1. Byte order is whatever
-   * ByteConverter uses.
+   * app.util.ByteReader uses.
    */
   public int readInt() {
-    int value = ByteConverter.readInt(data, position);
+    int value = app.util.ByteReader.readInt(data, position);
     position += 4;
     return value;
   }
   public short readShort() {
-    short value = ByteConverter.readShort(data, position);
+    short value = app.util.ByteReader.readShort(data, position);
     position += 2;
     return value;
   }
   public float readFloat() {
-    float value = ByteConverter.readFloat(data, position);
+    float value = app.util.ByteReader.readFloat(data, position);
     position += 4;
     return value;
   }
   public double readDouble() {
-    double value = ByteConverter.readDouble(data, position);
+    double value = app.util.ByteReader.readDouble(data, position);
     position += 8;
     return value;
   }
   public boolean readBoolean() {
-    boolean value = ByteConverter.readBoolean(data, position);
+    boolean value = app.util.ByteReader.readBoolean(data, position);
     position += 1;
     return value;
   }
@@ -75,7 +74,7 @@ public class ByteReader {
     byte[] data = buffer.copyRange(position, dataSize);
     // The position advances by the declared size, not by the length of the copied array.
     position += dataSize;
-    String text = ByteConverter.readUtf8(data, 0, ByteArray.length(data));
+    String text = app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
     return text;    
   }
   /**
@@ -120,7 +119,7 @@ public class ByteReader {
     short dataSize = readShort();
     byte[] data = buffer.copyRange(position, dataSize);
     position += dataSize;
-    String text = ByteConverter.readUtf8(data, 0, ByteArray.length(data));
+    String text = app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
     return text;   
   }
   
@@ -128,7 +127,7 @@ public class ByteReader {
     int dataSize = readInt();
     byte[] data = buffer.copyRange(position, dataSize);
     position += dataSize;
-    String text = ByteConverter.readUtf8(data, 0, ByteArray.length(data));
+    String text = app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
     return text;   
   }
   

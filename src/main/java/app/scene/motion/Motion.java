@@ -29,6 +29,10 @@ public class Motion {
 		this.period = period;
 	}
 
+	public void setDelay(final int delay) {
+		setPeriod(delay);
+	}
+
 	/**
 	 * Sets the actor.
 	 * @param actor the actor

@@ -24,10 +24,10 @@ public class StarfieldScene extends Behavior {
 		scene.getDrawer()
 				.setBounds(new Rect(0, 0, getTarget().getWidth(), getTarget()
 						.getHeight()), true, true);
-		scene.getEffects().setAmount((int) (Utils.randomUnit() * 5 + 5));
-		scene.setSpeed(5);
+		scene.getEffects().setSpeed((int) (Utils.randomUnit() * 5 + 5));
+		scene.getAnimator().setSpeed(5);
 		scene.setScale((float) Utils.randomUnit() / 2 + 0.5f);
-		scene.getTween().setRotation(
+		scene.getTween().setSpeed(
 				(float) (Utils.randomUnit() * 10 - Utils.randomUnit() * 10));
 
 		sprites.add(scene);

@@ -30,8 +30,8 @@ public class Background extends Widget {
         layout=props.getInt("comBkLayout"+prefix);
     }
     
-    protected void drawContent(SpriteRenderer sprites) {
-        super.drawContent(sprites);
+    protected void drawBody(SpriteRenderer sprites) {
+        super.drawBody(sprites);
 
         if(selected) {
             sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, borderColor);

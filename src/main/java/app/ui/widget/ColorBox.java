@@ -11,7 +11,7 @@ public class ColorBox extends Widget {
 	private int alpha2 = 1;
 
 	public ColorBox() {
-		color.setRgba(255, 255, 255, 255);
+		color.setBounds(255, 255, 255, 255);
 		setVisibleAnimated(false);
 		setSelected(false);
 	}
@@ -28,8 +28,8 @@ public class ColorBox extends Widget {
 	}
 
 	@Override
-	protected void contains(app.io.SpriteRenderer spritebatch) {
-		super.contains(spritebatch);
+	protected void drawBody(app.io.SpriteRenderer spritebatch) {
+		super.drawBody(spritebatch);
 		if (selected)
 			spritebatch.drawImageClip(adjustX(0), adjustY(0), width, height, borderColor);
 		// The selection border is drawn only when selected, then the color is drawn over the full
@@ -58,7 +58,7 @@ public class ColorBox extends Widget {
 	/**
 	 * Right edge: x 10 and width 50 give 60.
 	 */
-	public float getRight() {
+	public float getEndX() {
 		return getX() + getWidth();
 	}
 
@@ -70,7 +70,7 @@ public class ColorBox extends Widget {
 		copy.setAlpha2(alpha2);
 	}
 
-	public float getBottom() {
+	public float getEndY() {
 		return getY() + getHeight();
 	}
 

@@ -41,6 +41,14 @@ public class ComponentManager {
         return null;
     }
 
+    public Widget get(String name) {
+        return getComponentByName(name);
+    }
+
+    public Widget findChild(String name) {
+        return getComponentByName(name);
+    }
+
     /**
      * The focus field is passed along as the delegate reference.
      */

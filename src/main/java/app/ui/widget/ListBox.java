@@ -112,8 +112,8 @@ public abstract class ListBox extends Background implements ScrollValueSource {
         getHeader().getOwner().setSubItem(true);
     }
 
-    protected void drawContent(SpriteRenderer sprites) {
-        super.drawContent(sprites);
+    protected void drawBody(SpriteRenderer sprites) {
+        super.drawBody(sprites);
     }
 
     /**

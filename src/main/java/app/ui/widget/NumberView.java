@@ -43,8 +43,8 @@ public class NumberView extends Widget {
         setScale2(props.getFloat("comNumScl"+prefix));
     }
     
-    protected void drawContent(SpriteRenderer sprites) {
-        super.drawContent(sprites);
+    protected void drawBody(SpriteRenderer sprites) {
+        super.drawBody(sprites);
 
         if(selected) {
             sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, borderColor);

@@ -63,8 +63,8 @@ public class ProgressBar extends Widget {
 	}
 
 	@Override
-	protected void contains(SpriteRenderer spritebatch) {
-		super.contains(spritebatch);
+	protected void drawBody(SpriteRenderer spritebatch) {
+		super.drawBody(spritebatch);
 		if (image != null) {
 			if (renderMode == RENDER_TRANSFORM)
 				drawTransformed(spritebatch);
@@ -333,7 +333,7 @@ public class ProgressBar extends Widget {
 
 	/**
 	 * Draws the whole image at full size and limits it with a clip rectangle that grows with the
-	 * fill. The source offset passes through transformPoint before use.
+	 * fill. The source offset passes through toGlobal before use.
 	 */
 	private void drawTransformed(SpriteRenderer spritebatch) {
 		float w = 0;
@@ -344,7 +344,7 @@ public class ProgressBar extends Widget {
 		if (srcSize == SOURCE_FIXED) {
 			transform2.setX(sourceX);
 			transform2.setY(sourceY);
-			transform2 = transformPoint(transform2);
+			transform2 = toGlobal(transform2);
 			realX = transform2.getX();
 			realY = transform2.getY();
 			w = sourceWidth;
@@ -353,7 +353,7 @@ public class ProgressBar extends Widget {
 		if (srcSize == SOURCE_IMAGE) {
 			transform2.setX(sourceX);
 			transform2.setY(sourceY);
-			transform2 = transformPoint(transform2);
+			transform2 = toGlobal(transform2);
 			realX = transform2.getX();
 			realY = transform2.getY();
 			w = width;

@@ -40,8 +40,8 @@ public abstract class StatusImage extends UiComponent {
 	}
 
 	@Override
-	protected void contains(SpriteRenderer spritebatch) {
-		super.contains(spritebatch);
+	protected void drawBody(SpriteRenderer spritebatch) {
+		super.drawBody(spritebatch);
 		if (image != null) {
 			// The shown frame is reset from status on every draw.
 			image.setCurrentFrame(status);

@@ -17,7 +17,7 @@ public class TextLabel extends Widget {
 
     public TextLabel() {
         // The default font colour is opaque white.
-        fontColor.setRgba(255,255,255,255);
+        fontColor.setBounds(255,255,255,255);
     }
 
     public void loadProperties(Preferences2 props, String prefix) {
@@ -35,8 +35,8 @@ public class TextLabel extends Widget {
         setGlobalTextKey(props.getString("comTxtGlobalStr"+prefix));
     }
 
-    protected void drawContent(SpriteRenderer sprites) {
-        super.drawContent(sprites);
+    protected void drawBody(SpriteRenderer sprites) {
+        super.drawBody(sprites);
 
         if(selected) {
             sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, borderColor);

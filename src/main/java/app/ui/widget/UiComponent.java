@@ -167,13 +167,13 @@ public class UiComponent extends Widget {
 		super();
 		// These defaults stay until loadProperties parses values into the same objects with
 		// parseRect.
-		bkDownColor.setColor(255, 0, 200, 200);
-		bkDisableColor.setColor(255, 150, 150, 150);
-		borderDownColor.setColor(255, 200, 200, 200);
-		borderDisableColor.setColor(255, 200, 200, 200);
-		txtDownColor.setColor(255, 255, 255, 255);
-		txtUpColor.setColor(255, 255, 255, 255);
-		txtDisableColor.setColor(255, 100, 100, 100);
+		bkDownColor.setBounds(255, 0, 200, 200);
+		bkDisableColor.setBounds(255, 150, 150, 150);
+		borderDownColor.setBounds(255, 200, 200, 200);
+		borderDisableColor.setBounds(255, 200, 200, 200);
+		txtDownColor.setBounds(255, 255, 255, 255);
+		txtUpColor.setBounds(255, 255, 255, 255);
+		txtDisableColor.setBounds(255, 100, 100, 100);
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class UiComponent extends Widget {
 				gy = 0;
 			}
 			// fall back to the first frame when the image has too few frames
-			if (dep > this.txtImage.getFrameCount() - 1) {
+			if (dep > this.txtImage.getBlendMode() - 1) {
 				dep = 0;
 			}
 			
@@ -349,7 +349,7 @@ public class UiComponent extends Widget {
 				dep = 0;
 			}
 			// fall back to the first frame when the image has too few frames
-			if (dep > this.bkImage.getFrameCount() - 1) {
+			if (dep > this.bkImage.getBlendMode() - 1) {
 				dep = 0;
 			}
 			layoutDrawAt(renderer, 0, 0, this.bkImage, dep, bkLayout);
@@ -444,9 +444,9 @@ public class UiComponent extends Widget {
 	 *            the sprite renderer
 	 */
 	@Override
-	protected void draw(SpriteRenderer renderer) {
+	protected void drawBody(SpriteRenderer renderer) {
 		// Later calls paint over earlier ones, so the outline drawn by applyClip ends up on top.
-		super.draw(renderer);
+		super.drawBody(renderer);
 		if (this.isVisible()) {
 			drawBorder(renderer);
 			drawBkImage(renderer);

@@ -78,8 +78,8 @@ public abstract class Widget extends EffectSprite {
       this.textLayout = ALIGN_NONE;
       this.touched = false;
       ++instanceCount2;
-      this.borderColor.setColor(100, 0, 255, 255);
-      this.bkColor.setColor(255, 200, 200, 200);
+      this.borderColor.setBounds(100, 0, 255, 255);
+      this.bkColor.setBounds(255, 200, 200, 200);
    }
 
    private void refreshRoot() {
@@ -181,19 +181,19 @@ public abstract class Widget extends EffectSprite {
       if (type == TYPE_STATUS_BUTTON) {
          widget = new StatusPicture();
          widget.setSelected(true);
-         ((StatusPicture)widget).setLabel("StatusButton");
+         ((StatusPicture)widget).setText2("StatusButton");
       }
 
       if (type == TYPE_RADIO_BUTTON) {
          widget = new TeamToggle();
          widget.setSelected(true);
-         ((TeamToggle)widget).setLabel("RadioButton");
+         ((TeamToggle)widget).setText2("RadioButton");
       }
 
       if (type == TYPE_CHECK_BUTTON) {
          widget = new CheckBox();
          widget.setSelected(true);
-         ((CheckBox)widget).setLabel("CheckButton");
+         ((CheckBox)widget).setText2("CheckButton");
       }
 
       if (type == TYPE_IMAGE) {
@@ -325,7 +325,6 @@ public abstract class Widget extends EffectSprite {
    }
 
    protected void drawRootLayer(SpriteRenderer renderer) {
-      super.drawRootLayer(renderer);
       if (this.root != null) {
          this.root.drawFrame(renderer);
       }
@@ -343,52 +342,52 @@ public abstract class Widget extends EffectSprite {
       if (layout == ALIGN_SCALE) {
          sprite.setScaleX(areaWidth / (float)sprite.getCurrentFrameWidth());
          sprite.setScaleY(areaHeight / (float)sprite.getCurrentFrameHeight());
-         sprite.setPosX(this.adjustX(x) + (sprite.getOriginX() * sprite.getWidth() - sprite.getOriginX()));
-         sprite.setPosY(this.adjustY(y) + (sprite.getOriginY() * sprite.getHeight() - sprite.getOriginY()));
+         sprite.setOriginX(this.adjustX(x) + (sprite.getOriginX() * sprite.getScale() - sprite.getOriginX()));
+         sprite.setOriginY(this.adjustY(y) + (sprite.getOriginY() * sprite.getScaleY() - sprite.getOriginY()));
          sprite.draw(renderer);
       } else if (layout == ALIGN_NONE) {
-         sprite.setPosX(this.adjustX(x));
-         sprite.setPosY(this.adjustY(y));
+         sprite.setOriginX(this.adjustX(x));
+         sprite.setOriginY(this.adjustY(y));
          sprite.draw(renderer);
       } else if (layout == ALIGN_CENTER) {
          // Centering offset is half the free space. For example, an area 100 wide with a 40-wide
          // frame gives an offset of 30.
-         sprite.setPosX(this.adjustX(x) + (areaWidth - (float)sprite.getCurrentFrameWidth()) / 2.0F);
-         sprite.setPosY(this.adjustY(y) + (areaHeight - (float)sprite.getCurrentFrameHeight()) / 2.0F);
+         sprite.setOriginX(this.adjustX(x) + (areaWidth - (float)sprite.getCurrentFrameWidth()) / 2.0F);
+         sprite.setOriginY(this.adjustY(y) + (areaHeight - (float)sprite.getCurrentFrameHeight()) / 2.0F);
          sprite.draw(renderer);
       } else if (layout == ALIGN_LEFT_CENTER) {
-         sprite.setPosX(this.adjustX(x));
-         sprite.setPosY(this.adjustY(y) + (areaHeight - (float)sprite.getCurrentFrameHeight()) / 2.0F);
+         sprite.setOriginX(this.adjustX(x));
+         sprite.setOriginY(this.adjustY(y) + (areaHeight - (float)sprite.getCurrentFrameHeight()) / 2.0F);
          sprite.draw(renderer);
       } else if (layout == ALIGN_TOP_CENTER) {
-         sprite.setPosX(this.adjustX(x) + (areaWidth - (float)sprite.getCurrentFrameWidth()) / 2.0F);
-         sprite.setPosY(this.adjustY(y));
+         sprite.setOriginX(this.adjustX(x) + (areaWidth - (float)sprite.getCurrentFrameWidth()) / 2.0F);
+         sprite.setOriginY(this.adjustY(y));
          sprite.draw(renderer);
       } else if (layout == ALIGN_RIGHT_CENTER) {
          // Right alignment puts the frame's right edge on the area's edge. For example, 100 - 40
          // gives an x offset of 60.
-         sprite.setPosX(this.adjustX(x) + areaWidth - (float)sprite.getCurrentFrameWidth());
-         sprite.setPosY(this.adjustY(y) + (areaHeight - (float)sprite.getCurrentFrameHeight()) / 2.0F);
+         sprite.setOriginX(this.adjustX(x) + areaWidth - (float)sprite.getCurrentFrameWidth());
+         sprite.setOriginY(this.adjustY(y) + (areaHeight - (float)sprite.getCurrentFrameHeight()) / 2.0F);
          sprite.draw(renderer);
       } else if (layout == ALIGN_BOTTOM_CENTER) {
-         sprite.setPosX(this.adjustX(x) + (areaWidth - (float)sprite.getCurrentFrameWidth()) / 2.0F);
-         sprite.setPosY(this.adjustY(y) + areaHeight - (float)sprite.getCurrentFrameHeight());
+         sprite.setOriginX(this.adjustX(x) + (areaWidth - (float)sprite.getCurrentFrameWidth()) / 2.0F);
+         sprite.setOriginY(this.adjustY(y) + areaHeight - (float)sprite.getCurrentFrameHeight());
          sprite.draw(renderer);
       } else if (layout == ALIGN_TOP_LEFT) {
-         sprite.setPosX(this.adjustX(x));
-         sprite.setPosY(this.adjustY(y));
+         sprite.setOriginX(this.adjustX(x));
+         sprite.setOriginY(this.adjustY(y));
          sprite.draw(renderer);
       } else if (layout == ALIGN_TOP_RIGHT) {
-         sprite.setPosX(this.adjustX(x) + areaWidth - (float)sprite.getCurrentFrameWidth());
-         sprite.setPosY(this.adjustY(y));
+         sprite.setOriginX(this.adjustX(x) + areaWidth - (float)sprite.getCurrentFrameWidth());
+         sprite.setOriginY(this.adjustY(y));
          sprite.draw(renderer);
       } else if (layout == ALIGN_BOTTOM_LEFT) {
-         sprite.setPosX(this.adjustX(x));
-         sprite.setPosY(this.adjustY(y) + areaHeight - (float)sprite.getCurrentFrameHeight());
+         sprite.setOriginX(this.adjustX(x));
+         sprite.setOriginY(this.adjustY(y) + areaHeight - (float)sprite.getCurrentFrameHeight());
          sprite.draw(renderer);
       } else if (layout == ALIGN_BOTTOM_RIGHT) {
-         sprite.setPosX(this.adjustX(x) + areaWidth - (float)sprite.getCurrentFrameWidth());
-         sprite.setPosY(this.adjustY(y) + areaHeight - (float)sprite.getCurrentFrameHeight());
+         sprite.setOriginX(this.adjustX(x) + areaWidth - (float)sprite.getCurrentFrameWidth());
+         sprite.setOriginY(this.adjustY(y) + areaHeight - (float)sprite.getCurrentFrameHeight());
          sprite.draw(renderer);
       } else if (layout == ALIGN_TILE) {
          // Repeats the frame across the area, column by column.
@@ -399,8 +398,8 @@ public abstract class Widget extends EffectSprite {
 
          for(; tileX < endX; tileX += (float)sprite.getCurrentFrameWidth()) {
             for(float tileY = startY; tileY < endY; tileY += (float)sprite.getCurrentFrameHeight()) {
-               sprite.setPosX(tileX);
-               sprite.setPosY(tileY);
+               sprite.setOriginX(tileX);
+               sprite.setOriginY(tileY);
                sprite.draw(renderer);
             }
          }
@@ -697,7 +696,7 @@ public abstract class Widget extends EffectSprite {
    public void drawOverlay(SpriteRenderer renderer) {
       this.wasInside = false;
       if (this.hasClip()) {
-         this.transform.drawBack(renderer);
+         this.transform.end(renderer);
       } else {
          super.drawOverlay(renderer);
       }
@@ -789,7 +788,7 @@ public abstract class Widget extends EffectSprite {
          }
 
          this.wasInside = true;
-         this.transform.beginTransform(renderer);
+         this.transform.begin(renderer);
       }
 
    }

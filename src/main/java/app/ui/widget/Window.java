@@ -73,11 +73,15 @@ public abstract class Window extends Widget {
 
 	public abstract void refreshRoot();
 
-	public void createHandler(int id, app.queue.ObjectMap params) {
+	public void sendMessage(int id, app.queue.ObjectMap params) {
 		getRenderer().getGameRef().register(id, params);
 	}
 
 	public void onChildAttach(Window child, app.queue.ObjectMap params) {
+	}
+
+	public void setBackgroundScene(Behavior scene) {
+		setRoot(scene);
 	}
 
 	public void setHost(WindowManager host) {
@@ -101,7 +105,7 @@ public abstract class Window extends Widget {
 	 * attaches it to the window, and an unknown name leaves it out.
 	 */
 	public void loadChildren(app.prefs.Preferences2 preferences) {
-		getChildren().clear();
+		getChildren().disposeAll();
 		int count = preferences.getInt("comCount");
 		app.queue.ObjectList pos = new app.queue.ObjectList();
 		int num = 0;
@@ -117,7 +121,7 @@ public abstract class Window extends Widget {
 			Widget c = (Widget)pos.get(num);
 			String parentName = c.getParentName();
 			if (Utils.equalsSafe(parentName, ""))
-				getChildren().add(c);
+				getChildren().addComponent(c);
 			else {
 				Widget parent = null;
 				if (Utils.equalsSafe(parentName, getName()))
@@ -125,15 +129,15 @@ public abstract class Window extends Widget {
 				else
 					parent = findChild(parentName, pos);
 				if (parent != null)
-					parent.getChildren().add(c);
+					parent.getChildren().addComponent(c);
 			}
 			num++;
 		}
 	}
 
 	@Override
-	protected void contains(app.io.SpriteRenderer spritebatch) {
-		super.contains(spritebatch);
+	protected void drawBody(app.io.SpriteRenderer spritebatch) {
+		super.drawBody(spritebatch);
 	}
 
 	public void onMessage(String sender, Widget targetobj, String t, String message) {
@@ -382,8 +386,8 @@ public abstract class Window extends Widget {
 	public void applyText() {
 		super.applyText();
 		int i = 0;
-		while (i < getChildren().size()) {
-			getChildren().get(i).applyText();
+		while (i < getChildren().count()) {
+			getChildren().getComponent(i).applyText();
 			i++;
 		}
 		// Only a background whose path contains a global language path is reloaded.

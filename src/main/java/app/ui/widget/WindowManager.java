@@ -94,8 +94,12 @@ public class WindowManager {
         }
     }
 
-    public void addWindow(Window window) {
+    public void pushScreen(Window window) {
         addWindowNamed("",window);
+    }
+
+    public void add(Window window) {
+        pushScreen(window);
     }
 
     public WindowManager(int width,int height) {
@@ -201,8 +205,20 @@ public class WindowManager {
         }
     }
 
-    public void showWindowTop(Window window) {
+    public void showScreen(Window window) {
         this.showWindow(window,null);
+    }
+
+    public void setScreen(Window window) {
+        showScreen(window);
+    }
+
+    public void setFocus(Window window) {
+        showScreen(window);
+    }
+
+    public void showOver(Window window, Window parent) {
+        showWindow(window, parent);
     }
 
     /**
@@ -230,8 +246,12 @@ public class WindowManager {
         }
     }
 
-    public void closeWindowOf(Window window) {
+    public void closeScreen(Window window) {
         closeWindow(window.getName());
+    }
+
+    public void remove(Window window) {
+        closeScreen(window);
     }
 
     public void refreshLoaded() {
@@ -255,12 +275,16 @@ public class WindowManager {
     /**
      * Walks backwards because each close removes an entry from loadedWindows during the loop.
      */
-    public void closeAll() {
+    public void clearStack() {
         for(int i=loadedWindows.size()-1; i>=0; i--) {
-            closeWindowOf((Window) loadedWindows.get(i));
+            closeScreen((Window) loadedWindows.get(i));
         }
         loadedWindows.clear();
         visibleWindows.clear();
+    }
+
+    public void clear() {
+        clearStack();
     }
 
     public void refreshTop() {

@@ -8,7 +8,7 @@ import zenrelin.physics.CircleBody;
 import zenrelin.physics.PhysicsWorld;
 import zenrelin.physics.PlayerBody;
 import app.zenrelin.ZenreLinScreen;
-import app.zenrelin.EffectLoader;
+import app.zenrelin.ZenreLinActions;
 import app.audio.SoundManager;
 import app.geom.Point;
 import app.io.AnimatedSprite;
@@ -58,7 +58,7 @@ public class ZenreLinGame {
 		this.screen = screen;
 		GameSettings.world = new PhysicsWorld();
 		scoreBoard = new ZenreLinScreen(this);
-		cameraView= EffectLoader.load("balleffect0", false, false);
+		cameraView= ZenreLinActions.actions.exportAction("balleffect0", false, false);
 		background3.load("Picture/ZenreLin/background" + NumberParser.intToString(sceneIndex) + ".png");
 		world = GameSettings.world;
 		world.setScene(this);
@@ -267,7 +267,7 @@ public class ZenreLinGame {
 	 */
 	public void resetPositions() {
 		
-		world.getBall().reset();
+		world.getBall().stop();
 		if (world.getPlayer1Score() == 0 && world.getPlayer2Score() == 0) {
 			world.randomizeSide();
 		}

@@ -2,7 +2,7 @@ package app.zenrelin.screen;
 
 import zenrelin.core.GameSettings;
 import app.zenrelin.play.ZenreLinGame;
-import engine.core.platform.events.EventListener;
+import app.events.EventListener;
 import app.queue.ObjectMap;
 
 public class GameMessageListener implements EventListener {

@@ -47,8 +47,8 @@ public class GameScreen extends Window {
 	}
 
 	@Override
-	protected void contains(SpriteRenderer renderer) {
-		super.contains(renderer);
+	protected void drawBody(SpriteRenderer renderer) {
+		super.drawBody(renderer);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
-import zenrelin.play.ZenreLinGame;
+import game.airhockey.ZenreLinGame;
 import zenrelin.core.GameSettings;
-import zenrelin.play.core.scene.table.GameScene;
+
 import app.activity.BaseActivity;
 import app.queue.ObjectMap;
 import app.io.Screen;
@@ -82,7 +82,7 @@ public class WelcomeActivity extends BaseActivity
 		if(messageId == GameSettings.sceneIndex2)
 		{
 			
-			GameScene ahg = (GameScene)objectMap.get("gamescene");
+			app.zenrelin.play.ZenreLinGame ahg = (app.zenrelin.play.ZenreLinGame)objectMap.get("gamescene");
 			int playerScore = (Integer)objectMap.get("score1");
 			int aiScore = (Integer)objectMap.get("score2");
 			int gameMode = (Integer)objectMap.get("gamemode");
@@ -125,7 +125,7 @@ public class WelcomeActivity extends BaseActivity
 		}
 	}
 	@Override
-	public Size getResolution()
+	public Size getSize()
 	{
 		return new Size(480f, 800f);
 	}

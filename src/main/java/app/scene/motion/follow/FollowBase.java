@@ -50,7 +50,7 @@ public abstract class FollowBase extends Motion {
      * Sets horizontal delta.
      * @param deltaX the value
      */
-    public void setDeltaX(float deltaX) {
+    public void setSpeedX(float deltaX) {
         this.deltaX = deltaX;
     }
 
@@ -85,7 +85,7 @@ public abstract class FollowBase extends Motion {
      * Sets vertical delta.
      * @param deltaY the value
      */
-    public void setDeltaY(float deltaY) {
+    public void setSpeedY(float deltaY) {
         this.deltaY = deltaY;
     }
   

@@ -153,6 +153,10 @@ public class OscillateMotion extends Motion {
 		this.maxValue = maxValue;
 	}
 
+	public void setSpeed(final int speed) {
+		this.speed = speed;
+	}
+
 	/**
 	 * Sets the tick interval.
 	 * 
@@ -196,6 +200,13 @@ public class OscillateMotion extends Motion {
 	 */
 	public boolean isAtMax() {
 		return actor.getState() >= maxValue;
+	}
+
+	/**
+	 * True once the value has wrapped or bounced at a bound, or reached it in clamp mode.
+	 */
+	public boolean isFinished() {
+		return bounceCount > 0;
 	}
 
 	/**

@@ -31,6 +31,10 @@ public class RotateMotion extends Motion {
 		speed = value;
 	}
 
+	public void setScale(final float value) {
+		setSpeed(value);
+	}
+
 	/**
 	 * Updates the motion state.
 	 */
