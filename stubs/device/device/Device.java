@@ -66,7 +66,7 @@ public class Device {
         gsf.applicationInfo = new ApplicationInfo();
         gsf.applicationInfo.packageName = gsf.packageName;
         shadowOf(context().getPackageManager()).installPackage(gsf);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
     public static Application context() {
