@@ -143,16 +143,18 @@ public class Device {
         return c == activity() ? d : null;
     }
 
-    /** A key pressed and released, handed to the window in front (a dialog or the activity) as Android does. */
-    public void key(int keyCode) {
+    /** A key pressed and released, handed to the window in front (a dialog or the activity) as Android does; true when the activity consumed the press. */
+    public boolean key(int keyCode) {
+        boolean consumed = false;
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             long now = SystemClock.uptimeMillis();
             KeyEvent e = new KeyEvent(now, now, action, keyCode, 0);
             Dialog top = topDialog();
             if (top != null) top.dispatchKeyEvent(e);
-            else activity().dispatchKeyEvent(e);
+            else consumed |= activity().dispatchKeyEvent(e) && action == KeyEvent.ACTION_DOWN;
             frames(1);
         }
+        return consumed;
     }
 
     /** The user leaves the app. */

@@ -20,10 +20,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,6 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.activity.BaseActivity;
+import app.audio.SoundManager;
+import app.io.Game;
+import app.lang.Language;
+import app.zenrelin.ZenreLinActions;
+import app.ui.widget.Background;
+import app.ui.widget.TextLabel;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import app.queue.ObjectList;
 import app.ui.widget.CheckBox;
 import app.ui.widget.ProgressBar;
@@ -61,12 +71,12 @@ public class Play {
     private final Device device = new Device(WelcomeActivity.class);
     private final PushServer pushServer = new PushServer();
     private Map<String, String> prefs = new HashMap<>();
-    private int logsSeen, dialogsSeen, notificationsSeen;
-    private String lastScreen = "", lastAndroid = "", lastServer = "[]";
+    private int logsSeen, dialogsSeen, notificationsSeen, requestsSeen, serverPort;
+    private String lastScreen = "", lastAndroid = "", lastServer = "[]", lastSettings = "", lastRenderer = "";
 
     @Test
     public void play() throws Exception {
-        pushServer.start(0);
+        serverPort = pushServer.start(0);
         Device.context().getSharedPreferences("push", Context.MODE_PRIVATE).edit()
                 .putString("server_url", pushServer.url()).commit();
         prefs = Device.preferences();
@@ -92,7 +102,7 @@ public class Play {
         }
     }
 
-    private void act(String[] a, String line) {
+    private void act(String[] a, String line) throws java.io.IOException {
         switch (a[0]) {
             case "frames": device.frames(Integer.parseInt(a[1])); break;
             case "wait": device.waitSeconds(Double.parseDouble(a[1])); break;
@@ -104,10 +114,16 @@ public class Play {
             case "relaunch": device.relaunch(); break;
             case "locked": device.locked(a[1].equals("on")); break;
             case "unlock": device.unlock(); break;
-            case "dialog": dialog(a[1]); break;
+            case "server": if (a[1].equals("stop")) pushServer.stop(); else pushServer.start(serverPort); break;
+            case "unregistered": { // the phone's messaging service drops the app's registration
+                String pkg = Device.context().getPackageName();
+                Device.context().startService(new Intent("com.google.android.gcm.REGISTRATION").setClassName(pkg, pkg + ".GCMIntentService").putExtra("unregistered", pkg));
+                break;
+            }
+            case "dialog": dialog(a[1]); device.frames(1); break;
             case "push": {
                 String pkg = Device.context().getPackageName();
-                Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setClassName(pkg, pkg + ".GCMIntentService");
+                Intent push = new Intent("com.google.android.gcm.MESSAGE").setClassName(pkg, pkg + ".GCMIntentService");
                 Matcher m = FIELD.matcher(line.substring(4).trim());
                 while (m.find()) push.putExtra(m.group(1), m.group(2));
                 Device.context().startService(push);
@@ -131,7 +147,8 @@ public class Play {
     private void key(String name) {
         int code = name.equals("back") ? KeyEvent.KEYCODE_BACK : name.equals("volup") ? KeyEvent.KEYCODE_VOLUME_UP
                 : name.equals("voldown") ? KeyEvent.KEYCODE_VOLUME_DOWN : Integer.parseInt(name);
-        device.key(code);
+        boolean toActivity = device.topDialog() == null, consumed = device.key(code);
+        if (toActivity) System.out.println("  key to the activity: " + (consumed ? "consumed" : "not consumed"));
     }
 
     private void dialog(String button) {
@@ -154,7 +171,22 @@ public class Play {
         lastScreen = screen;
         String match = match();
         if (match != null) System.out.println(match);
+        app.io.SpriteRenderer r = app.io.Game.getRenderer();
+        String renderer = r == null ? "" : "  renderer textures: white " + ((com.badlogic.gdx.graphics.Texture) get(r, "whiteTexture")).getTextureObjectHandle()
+                + ", line " + ((com.badlogic.gdx.graphics.Texture) get(r, "lineTexture")).getTextureObjectHandle() + " (0: disposed)";
+        if (!renderer.equals(lastRenderer)) System.out.println(renderer);
+        lastRenderer = renderer;
         android();
+        Object table = GameSettings.world == null ? null : GameSettings.world.getScene();
+        String settings = String.format("  settings: table layout %s (%d corners), table %d, sound %s, music %s, language %d, font %s,"
+                + " sounds %d collide + 4, musics %d, actions %d of %s%s", GameSettings.screen.getName(), GameSettings.screen.actors.size(),
+                GameSettings.sceneIndex, GameSettings.soundOn ? "on" : "off", GameSettings.musicOn ? "on" : "off", Language.getLanguage(),
+                file(at(Game.getRenderer(), "fontTexture")), ((ObjectList) get(SoundManager.class, "collideSounds")).size(),
+                ((ObjectList) get(SoundManager.class, "musicList")).size(), ZenreLinActions.actions == null ? 0
+                : ((ObjectList) get(ZenreLinActions.actions, "actions")).size(), at(ZenreLinActions.actions, "name"), table == null ? ""
+                : ", last match table " + file(at(table, "background3", "texture")) + " puck " + file(at(table, "puck", "sprite", "texture")));
+        if (!settings.equals(lastSettings)) System.out.println(settings);
+        lastSettings = settings;
         Map<String, String> now = Device.preferences();
         now.forEach((k, v) -> {
             if (!v.equals(prefs.get(k))) System.out.println("  saved " + k + " = " + v + (prefs.containsKey(k) ? " (was " + prefs.get(k) + ")" : ""));
@@ -187,6 +219,10 @@ public class Play {
             Object number = get(w, "number");
             if (number != null) out.append(" number=").append(number);
             if (w instanceof ProgressBar) out.append(" value=").append(get(w, "value"));
+            Object text = get(w, w instanceof TextLabel ? "text3" : "text2");
+            if (text != null && !text.equals("")) out.append(" text=\"").append(text).append('"');
+            if (w instanceof Background) out.append(" image=").append(file(at(w, "image", "texture")));
+            if (w instanceof app.ui.widget.UiComponent && !"".equals(get(w, "txtImageName"))) out.append(" bk=").append(get(w, "bkImageName")).append(" icon=").append(get(w, "txtImageName"));
             out.append('\n');
             widgets(out, w, indent + "  ");
         }
@@ -205,9 +241,30 @@ public class Play {
                 throw new IllegalStateException(e);
             }
         }
-        return String.format("  match %s score %d:%d puck %.0f,%.0f paddle1 %.0f,%.0f paddle2 %.0f,%.0f", name,
+        Object goalEffects = get(w.getScene().onRefresh(), "goalEffects"), s1 = get(goalEffects, "sprite1");
+        return String.format("  match %s score %d:%d puck %.0f,%.0f scale %.1f paddle1 %.0f,%.0f paddle2 %.0f,%.0f joint1 %.0f Hz, effects %d%s%s", name,
                 w.getScene().getScore1(), w.getScene().getScore2(), w.getBall().getX(), w.getBall().getY(),
-                w.getPlayer1().getX(), w.getPlayer1().getY(), w.getPlayer2().getX(), w.getPlayer2().getY());
+                ((app.zenrelin.play.Striker) get(w.getScene(), "puck")).getScale(),
+                w.getPlayer1().getX(), w.getPlayer1().getY(), w.getPlayer2().getX(), w.getPlayer2().getY(),
+                w.getJoint1().getFrequency(), w.getScene().onRefresh().getCount(),
+                s1 == null ? "" : ", pictures player1 " + get(get(s1, "painter"), "fileName") + " player2 " + get(get(get(goalEffects, "sprite2"), "painter"), "fileName"),
+                sounds());
+    }
+
+    /** The sounds played since the last report (each Android sound keeps its recent streams; read and cleared). */
+    private static String sounds() {
+        StringBuilder s = new StringBuilder();
+        ObjectList collide = (ObjectList) get(app.audio.SoundManager.class, "collideSounds");
+        for (int i = 0; i <= collide.size(); i++) {
+            Object player = i < collide.size() ? collide.get(i) : null;
+            for (String name : player != null ? new String[] {"collide"} : new String[] {"start", "goal", "win", "lose"}) {
+                Object sound = get(player != null ? player : get(app.audio.SoundManager.class, name + "Sound"), "sound");
+                com.badlogic.gdx.utils.IntArray streams = sound == null ? null : (com.badlogic.gdx.utils.IntArray) get(sound, "streamIds");
+                if (streams != null && streams.size > 0) s.append(s.length() == 0 ? ", sounds " : " ").append(name);
+                if (streams != null) streams.clear();
+            }
+        }
+        return s.toString();
     }
 
     /** Started activities, dialogs, notifications, banner, volume, push server: what reached Android. */
@@ -246,6 +303,8 @@ public class Play {
         AudioManager audio = device.audio();
         Dialog top = device.topDialog();
         String state = "  android: activity " + (device.ended() ? "ended" : activity.isFinishing() ? "finishing" : "running")
+                + (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? ", portrait" : ", not portrait")
+                + ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0 ? ", full screen" : "")
                 + ", banner " + (activity.adLayout == null ? "none" : activity.adLayout.getVisibility() == View.VISIBLE ? "shown" : "hidden")
                 + ", dialog " + (top != null ? "showing" : "none")
                 + ", music volume " + audio.getStreamVolume(AudioManager.STREAM_MUSIC)
@@ -256,6 +315,7 @@ public class Play {
         String server = new java.util.TreeSet<>(pushServer.ids()).toString();
         if (!server.equals(lastServer)) System.out.println("  push server ids " + server);
         lastServer = server;
+        for (; requestsSeen < pushServer.requests().size(); requestsSeen++) System.out.println("  push server got " + pushServer.requests().get(requestsSeen));
     }
 
     private static long playing(Object musics) {
@@ -281,13 +341,25 @@ public class Play {
         return s.toString();
     }
 
+    /** The file a texture was loaded from, else null. */
+    private static String file(Object texture) {
+        return texture instanceof Texture && ((Texture) texture).getTextureData() instanceof FileTextureData
+                ? ((FileTextureData) ((Texture) texture).getTextureData()).getFileHandle().path() : null;
+    }
+
+    /** The field reached through the named fields; null when one of them is null. */
+    private static Object at(Object o, String... names) {
+        for (String name : names) o = o == null ? null : get(o, name);
+        return o;
+    }
+
     /** A field of the app that has no accessor, read as the screen would show it; null when absent. */
     private static Object get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+        for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(o);
+                return f.get(o instanceof Class ? null : o);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             } catch (IllegalAccessException e) {

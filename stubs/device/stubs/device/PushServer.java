@@ -12,11 +12,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PushServer {
 	private final Set<String> ids = ConcurrentHashMap.newKeySet();
+	private final List<String> requests = new CopyOnWriteArrayList<>();
 	private HttpServer server;
 
 	/** Starts on the given port (0: any free one) and returns the port. */
@@ -35,6 +38,11 @@ public class PushServer {
 	/** The address to put into the app's server setting. */
 	public String url() {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/** Every request so far: "/register regId -> status". */
+	public List<String> requests() {
+		return requests;
 	}
 
 	/** The ids registered now. */
@@ -60,6 +68,7 @@ public class PushServer {
 			}
 			status = 200;
 		}
+		requests.add(exchange.getRequestURI().getPath() + " " + regId + " -> " + status);
 		exchange.sendResponseHeaders(status, -1);
 		exchange.close();
 	}

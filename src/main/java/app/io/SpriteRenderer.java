@@ -379,7 +379,8 @@ public class SpriteRenderer extends Painter {
 
 
     public void dispose() {
-
+        whiteTexture.dispose();
+        lineTexture.dispose();
     }
 
     

@@ -11,8 +11,6 @@ import com.google.android.gms.games.GamesClient;
  */
 public class GameLauncher {
 	public static final int CLIENT_GAMES = 1;
-	/** Result of the games screens when the player signed out there. */
-	static final int RESULT_RECONNECT_REQUIRED = 10001;
 
 	private final Activity activity;
 	private ActivityResultHandler listener;
@@ -41,11 +39,8 @@ public class GameLauncher {
 		return gamesClient;
 	}
 
+	/** The activity passes every result on; the leaderboards screen (9002) returns nothing to act on. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_RECONNECT_REQUIRED) {
-			gamesClient.signOut();
-			listener.onFailed();
-		}
 	}
 
 	private void connect(boolean userAsked) {

@@ -1,6 +1,5 @@
 package com.talnovia.zenrelin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 import stubs.device.PushServer;
 
@@ -36,25 +33,11 @@ public class AccountCheckerTest {
 		server.stop();
 	}
 
+	/** A registration the server answers with an error is not marked as registered there. */
 	@Test
-	public void acceptedIdIsMarkedRegisteredUntilUnregistered() {
-		assertTrue(AccountChecker.register(context, "APA91abc"));
-		assertEquals(Collections.singleton("APA91abc"), server.ids());
-		assertTrue(GCMRegistrar.i(context));
-
-		AccountChecker.unregister(context, "APA91abc");
-		assertTrue(server.ids().isEmpty());
-		assertFalse(GCMRegistrar.i(context));
-	}
-
-	@Test
-	public void refusedOrUnreachedRegistrationIsNotMarked() {
-		assertTrue(AccountChecker.register(context, "APA91abc"));
+	public void refusedRegistrationIsNotMarked() {
+		assertTrue(AccountChecker.register(context, "reg-abc"));
 		assertFalse(AccountChecker.register(context, "not an id"));
-		assertFalse(GCMRegistrar.i(context));
-
-		server.stop();
-		assertFalse(AccountChecker.register(context, "APA91abc"));
 		assertFalse(GCMRegistrar.i(context));
 	}
 }

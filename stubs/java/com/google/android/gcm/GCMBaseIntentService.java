@@ -1,6 +1,6 @@
 // Stand-in for Google Cloud Messaging's base intent service: it takes the messaging service's
-// intents and hands a new registration to a, an unregistration to b, an error to c (a recoverable
-// one first to d, which may ask to register again) and a push message to onMessage.
+// intents and hands a new registration to a, an unregistration to b, an error to c and a push
+// message to onMessage; d is the hook the app overrides for recoverable errors.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -8,11 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class GCMBaseIntentService extends IntentService {
-	private final String[] senderIds;
-
 	protected GCMBaseIntentService(String... senderIds) {
 		super("GCMIntentService-" + senderIds[0]);
-		this.senderIds = senderIds;
 	}
 
 	protected abstract void onMessage(Context context, Intent intent);
@@ -42,8 +39,6 @@ public abstract class GCMBaseIntentService extends IntentService {
 				String oldId = GCMRegistrar.f(context);
 				GCMRegistrar.setRegistrationId(context, "");
 				b(context, oldId);
-			} else if ("SERVICE_NOT_AVAILABLE".equals(error) && d(context, error)) {
-				GCMRegistrar.register(context, senderIds);
 			} else if (error != null) {
 				c(context, error);
 			}

@@ -8,14 +8,13 @@ package com.google.android.gcm;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import java.util.UUID;
 
 public final class GCMRegistrar {
-	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
-	static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
-	static final String EXTRA_REGISTRATION_ID = "registration_id";
+	static final String ACTION_REGISTRATION = "com.google.android.gcm.REGISTRATION";
+	static final String ACTION_RECEIVE = "com.google.android.gcm.MESSAGE";
+	static final String EXTRA_REGISTRATION_ID = "regId";
 	static final String EXTRA_UNREGISTERED = "unregistered";
 	static final String EXTRA_ERROR = "error";
 	private static final String PROPERTY_REG_ID = "regId";
@@ -24,11 +23,8 @@ public final class GCMRegistrar {
 	private GCMRegistrar() {
 	}
 
-	/** Checks that the device can use the messaging service. */
+	/** Checks that the device can use the messaging service; the device stand-in always has it. */
 	public static void a(Context context) {
-		if (Build.VERSION.SDK_INT < 8) {
-			throw new UnsupportedOperationException("Device must be at least API Level 8");
-		}
 	}
 
 	/** The registration id, or "" when there is none. */
@@ -37,7 +33,7 @@ public final class GCMRegistrar {
 	}
 
 	public static void register(Context context, String... senderIds) {
-		String regId = "APA91" + UUID.randomUUID().toString().replace("-", "");
+		String regId = "reg-" + UUID.randomUUID().toString().replace("-", "");
 		toService(context, new Intent(ACTION_REGISTRATION).putExtra(EXTRA_REGISTRATION_ID, regId));
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the Google Play games sign-in and leaderboard service: signing in succeeds when the
-// user asks and is remembered, so later silent sign-ins succeed until sign-out; submitted scores are
+// user asks and is remembered, so later silent sign-ins succeed; submitted scores are
 // kept per leaderboard (its best), and the leaderboards intent carries them for the viewer.
 package com.google.android.gms.games;
 
@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -27,11 +28,8 @@ public class GamesClient {
 		if (userAsked) {
 			account.edit().putBoolean("signedIn", true).commit();
 		}
+		Log.i("GamesClient", "connect (user asked: " + userAsked + "): signed in " + account.getBoolean("signedIn", false));
 		return account.getBoolean("signedIn", false);
-	}
-
-	public void signOut() {
-		account.edit().putBoolean("signedIn", false).commit();
 	}
 
 	public Intent getLeaderboardsIntent() {
