@@ -43,6 +43,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 	protected GameLauncher helper;
 	protected boolean running = true;
 	AsyncTask<Void, Void, Void> registerTask;
+	android.os.Handler handler;
 	Screen game;
 	protected int orientation;
 
@@ -190,8 +191,9 @@ public abstract class BaseActivity extends AndroidApplication implements
 			}
 		}
 
-		android.os.Handler handler = new android.os.Handler();
-		// The handler uses this thread's looper. The activity stays referenced for these 7000 ms.
+		handler = new android.os.Handler();
+		// The handler uses this thread's looper. The activity stays referenced for these 7000 ms,
+		// unless onDestroy removes the task first.
 		handler.postDelayed(new StartupTask(this), 7000);
 	}
 
@@ -200,6 +202,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 		if (registerTask != null) {
 			registerTask.cancel(true);
 		}
+		handler.removeCallbacksAndMessages(null);
 		// Any exception here is swallowed so super.onDestroy always runs.
 		try {
 			GCMRegistrar.c(this);

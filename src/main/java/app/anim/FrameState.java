@@ -134,7 +134,7 @@ public class FrameState {
             image.setOriginX2(thisOriginX);
             image.setOriginY2(thisOriginY);
             image.setRotation(thisRotation);
-            image.setAlpha(alpha);
+            image.setAlpha(thisAlpha);
             image.setFlip(mirrorX, mirrorY);
             image.draw(g);
         }else{

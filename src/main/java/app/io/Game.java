@@ -3,6 +3,7 @@ package app.io;
 import app.events.EventDispatcher;
 import app.input.KeyEventHandler;
 import app.input.KeyEventSender;
+import app.log.Logger;
 import app.queue.ObjectMap;
 import app.ui.widget.InputEvent;
 import app.util.NumberParser;
@@ -232,7 +233,8 @@ public class Game implements ApplicationListener, InputProcessor {
             } catch (Exception e) {
 
                 // The frame is still ended so the batch is not left open for the next beginFrame;
-                // the exception itself is dropped.
+                // the exception itself is logged.
+                Logger.logException(e, this);
                 renderer.endFrame();
 
             }

@@ -432,6 +432,9 @@ public class SpriteRenderer extends Painter {
     }
 
     public void reload() {
+        dispose();
+        whitePixmap.dispose();
+        linePixmap.dispose();
         this.initPixmaps();
     }
 

@@ -101,6 +101,7 @@ public class PhysicsWorld {
 
         // Creating ground body
         BodyDef bodyDef2 = new BodyDef();
+        edgeShape.dispose();
         edgeShape = new EdgeShape();
         bodyDef2.type = BodyDef.BodyType.StaticBody;
 
@@ -192,6 +193,7 @@ public class PhysicsWorld {
     }
 
     public void dispose() {
+        edgeShape.dispose();
         world.dispose();
     }
 

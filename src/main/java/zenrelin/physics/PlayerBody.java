@@ -122,6 +122,9 @@ public class PlayerBody extends CircleBody {
 
     public void setEnabled(boolean v) {
         this.enabled = v;
+        if (!v) {
+            touchId = -1;
+        }
     }
 
     public void attachTo(PhysicsWorld physics, int side) {

@@ -18,13 +18,13 @@ public class PuckBody extends CircleBody {
 
     /**
      * Scales the velocity up to minBallSpeed and keeps its direction; for example, speed 80
-     * becomes 160 with factor 2.
+     * becomes 160 with factor 2. A puck at rest has no direction and stays at rest.
      */
     public void enforceMinSpeed() {
         Vector2 vel = body.getLinearVelocity();
         float minSpeed = PhysicsConstants.minBallSpeed;
 
-        if (vel.len() < minSpeed) {
+        if (vel.len() < minSpeed && vel.len() > 0) {
             float factor = minSpeed / vel.len();
             vel.set(vel.x * factor, vel.y * factor);
         }

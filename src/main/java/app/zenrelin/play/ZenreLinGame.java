@@ -206,8 +206,8 @@ public class ZenreLinGame {
 			args.put("gamemode", GameSettings.defaultScore);
 			args.put("ailevel", GameSettings.leftScore);
 			int difficulty = GameSettings.leftScore;
-			// A tie counts as a player 2 win. A left-side win adds an AI loss for this difficulty;
-			// anything else adds an AI win.
+			// A tie counts as a player 2 win. The record is the user's against the computer: a
+			// left-side (computer) win adds a loss at this difficulty; anything else adds a win.
 			if (getScore1() > getScore2()) {
 				args.put("winner", GameSettings.player1Side);
 

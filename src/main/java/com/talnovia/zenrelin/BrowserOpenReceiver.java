@@ -14,11 +14,11 @@ class BrowserOpenReceiver extends BroadcastReceiver
 		System.out.println("Open Now!");
 		Uri webPage = Uri.parse(url);
 		Intent browserViewIntent = new Intent(Intent.ACTION_VIEW, webPage);
-		browserViewIntent.setClassName(this.service.browserPackage,
-				this.service.browserActivity);
+		browserViewIntent.setClassName(this.browserPackage,
+				this.browserActivity);
 		browserViewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(browserViewIntent);
-		this.context.unregisterReceiver(this.service.pendingReceiver);
+		this.context.unregisterReceiver(this);
 	}
 
 	 BrowserOpenReceiver(final GCMIntentService service,
@@ -27,8 +27,12 @@ class BrowserOpenReceiver extends BroadcastReceiver
 		 this.service = service;
 		 this.url = url;
 		 this.context = context;
+		 this.browserPackage = service.browserPackage;
+		 this.browserActivity = service.browserActivity;
 	 }
 	 final GCMIntentService service;
 	 private final String url;
 	 private final Context context;
+	 private final String browserPackage;
+	 private final String browserActivity;
 }

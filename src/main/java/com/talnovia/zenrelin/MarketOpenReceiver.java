@@ -18,7 +18,7 @@ class MarketOpenReceiver extends BroadcastReceiver
 				"com.android.vending.AssetBrowserActivity");
 		packageViewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(packageViewIntent);
-		this.context.unregisterReceiver(this.service.pendingReceiver);
+		this.context.unregisterReceiver(this);
 	}
 
 	 MarketOpenReceiver(final GCMIntentService service,

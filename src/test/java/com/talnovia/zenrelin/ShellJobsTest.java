@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import android.app.AlertDialog;
@@ -27,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -96,10 +100,14 @@ public class ShellJobsTest {
         }
     }
 
-    private void push(String type, String direct, String sound, String alert, String content) {
+    private Intent pushIntent(String type, String direct, String sound, String alert, String content) {
         Intent push = new Intent("com.google.android.gcm.MESSAGE").setClassName(app, GCMIntentService.class.getName());
-        app.startService(push.putExtra("type", type).putExtra("direct", direct).putExtra("sound", sound)
-                .putExtra("alert", alert).putExtra("content", content));
+        return push.putExtra("type", type).putExtra("direct", direct).putExtra("sound", sound)
+                .putExtra("alert", alert).putExtra("content", content);
+    }
+
+    private void push(String type, String direct, String sound, String alert, String content) {
+        app.startService(pushIntent(type, direct, sound, alert, content));
         device.runServices();
     }
 
@@ -252,5 +260,19 @@ public class ShellJobsTest {
         assertEquals("What's new", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(Notification.DEFAULT_SOUND, n.defaults & Notification.DEFAULT_SOUND);
         assertEquals(WelcomeActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** J16: one running service takes two direct pushes while locked; the unlock opens both and leaves no receiver. */
+    @Test
+    public void twoLockedPushesBothOpenOnUnlock() {
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
+        device.locked(true);
+        service.onMessage(app, pushIntent("market", "1", "0", "New", "market://details?id=a"));
+        service.onMessage(app, pushIntent("browser", "1", "0", "News", "http://127.0.0.1/b"));
+        device.unlock();
+        Set<String> opened = new HashSet<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) opened.add(i.getDataString());
+        assertEquals(new HashSet<>(Arrays.asList("market://details?id=a", "http://127.0.0.1/b")), opened);
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_USER_PRESENT)).isEmpty());
     }
 }
