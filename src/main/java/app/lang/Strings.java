@@ -44,6 +44,11 @@ public class Strings {
         String line = (String)lines.get(i);
         ObjectList values = new ObjectList();
         values = Utils.split(line, valueSeparator);
+        // A line without a value separator, such as the empty one after a trailing line
+        // separator, is skipped.
+        if(values.size() < 2) {
+          continue;
+        }
         LanguageEntry entry = new LanguageEntry();
         entry.setValue(Utils.toUpper((String)values.get(0)));
         entry.setKey((String)values.get(1));

@@ -56,8 +56,9 @@ public class Document  {
      * @param frame 帧
      */
     public void renameItem(Element2 frame, String oldKey, String newKey) {
-        // Only keys already registered are moved. A frame not yet in the map gets no entry here.
-        if (itemsByKey.containsKey(oldKey)) {
+        // Only the frame's own registered key is moved. A frame not yet in the map gets no entry
+        // here, and a key held by another frame stays with that frame.
+        if (itemsByKey.get(oldKey) == frame) {
             itemsByKey.remove(oldKey);
             itemsByKey.put(newKey, frame);
         }

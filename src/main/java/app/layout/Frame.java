@@ -8,7 +8,7 @@ import app.util.NumberParser;
 
 /**
  * Holds the elements and collider boxes of one frame. Mirrored collider lists are built once per
- * axis combination and then cached.
+ * axis combination and then cached until the next load.
  */
 public class Frame
 {
@@ -48,8 +48,8 @@ public class Frame
    }
 
    /**
-    * Built on the first call and reused afterwards, whatever list is passed later. An empty source
-    * is returned as is, while the cache stays an empty list.
+    * Built on the first call and reused until the next load, whatever list is passed. An empty
+    * source is returned as is, while the cache stays an empty list.
     */
    private ColliderList mirrorX(ColliderList colliderList)
    {
@@ -247,6 +247,10 @@ public class Frame
       // The key spelling must match the stored data.
       this.delay = preferences.getInt("fdealy" + index);
       this.clearElements();
+      // The mirrored collider lists are rebuilt from the colliders loaded here.
+      this.mirroredXCache = null;
+      this.mirroredYCache = null;
+      this.mirroredXYCache = null;
       int elementCount = preferences.getInt("felmtcount" + index);
       // Elements and colliders come from the nested "framedata" table, not from the outer
       // preferences.

@@ -5,14 +5,14 @@ import com.badlogic.gdx.Gdx;
 public class Logger {
 
     /**
-     * A null caller logs under an empty tag; the stack trace is printed from e, passed as the
-     * third argument.
+     * A null caller logs under an empty tag; the message is e's, and the stack trace is printed
+     * from e, passed as the third argument.
      */
     public static void logException(Exception e, Object caller) {
         if (caller != null) {
-            Gdx.app.log(caller.getClass().getName(), e.getStackTrace().toString(), e);
+            Gdx.app.log(caller.getClass().getName(), e.getMessage(), e);
         } else {
-            Gdx.app.log("", e.getStackTrace().toString(), e);
+            Gdx.app.log("", e.getMessage(), e);
         }
 
     }

@@ -39,7 +39,7 @@ public class ByteReader {
 		String result = "";
 		try {
 			// Returns an empty string if the charset is unavailable.
-			String txt = new String(buf, 0, len, "UTF8");
+			String txt = new String(buf, offset, len, "UTF8");
 			result = txt;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -67,6 +67,11 @@ public class ResourceLoader {
         if (listener == null || paused || finished) {
             return;
         }
+        // An empty queue has nothing to run and finishes at once.
+        if (queue.size() == 0) {
+            finished = true;
+            return;
+        }
         LoadRequest task = (LoadRequest) queue.get(position);
         // Requests that are skipped still count as a step and are reported to onStep.
         if (!task.isDone() || task.isReload()) {

@@ -52,9 +52,9 @@ public class ResourceRegistry {
     public static void release(String key) {
         RegistryEntry entry = (RegistryEntry) entries.get(key);
         entry.release();
-        // While autoDispose is on, released resources are kept. Otherwise an unused one is
-        // executed and cleared, and a later load brings it back.
-        if (!autoDispose && entry.isUnused()) {
+        // While autoDispose is on, an unused resource is executed and cleared, and a later load
+        // brings it back. Otherwise released resources are kept.
+        if (autoDispose && entry.isUnused()) {
             entry.getResource().execute();
             entry.setResource(null);
         }

@@ -73,8 +73,8 @@ public class RotateMotion extends Motion {
 			if (speed < 0.0f) { //if we are moving in the negative direction ...
 				if (actor.getRotation() < minAngle) { // and we exceed the min angle ...
 					// Keeps the overshoot going down. For example, rotation 3 and speed -10 give
-					// -7, then 352.
-					actor.setRotation(maxAngle - Utils.abs(minAngle - actor.getRotation()));
+					// -7, then 353.
+					actor.setRotation(maxAngle - Utils.abs(minAngle - actor.getRotation()) + 1);
 					bounceCount++;
 				}
 			}
