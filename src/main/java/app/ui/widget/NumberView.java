@@ -26,6 +26,9 @@ public class NumberView extends Widget {
 
     public void refreshRoot() {
         imageFileName="";
+        if(image!=null) {
+            image.dispose();
+        }
         this.setImage((AnimatedSprite)null);
     }
 

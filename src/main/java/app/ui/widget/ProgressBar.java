@@ -86,9 +86,9 @@ public class ProgressBar extends Widget {
 		copy.setOffsetY(sourceY);
 		copy.setBarWidth(sourceWidth);
 		copy.setBarHeight(sourceHeight);
-		copy.setValue(value);
 		copy.setMax(max);
 		copy.setMin(min);
+		copy.setValue(value);
 		copy.setDirection(direction);
 		copy.setRenderMode(renderMode);
 		copy.setImagePath(imagePath);
@@ -268,12 +268,10 @@ public class ProgressBar extends Widget {
 		float realX = 0;
 		float realY = 0;
 		if (direction == DIR_RIGHT) {
-			value = max - value;
 			i *= resetDrag();
 			realX = w + (0 - resetDrag() * w);
 		}
 		if (direction == DIR_UP) {
-			value = max - value;
 			j *= resetDrag();
 			realY = 0 - resetDrag() * h + h;
 		}
@@ -382,6 +380,8 @@ public class ProgressBar extends Widget {
 
 	public void removeImage() {
 		imagePath = "";
+		if (image != null)
+			image.dispose();
 		image = null;
 		notifyChanged();
 	}

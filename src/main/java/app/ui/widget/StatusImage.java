@@ -21,6 +21,8 @@ public abstract class StatusImage extends UiComponent {
 
 	public void clearImage() {
 		this.imageFile = "";
+		if (image != null)
+			image.dispose();
 		this.image = null;
 	}
 
@@ -56,6 +58,7 @@ public abstract class StatusImage extends UiComponent {
 		copy.setOffsetX(offsetX);
 		copy.setOffsetY(offsetY);
 		copy.setClickable(clickable);
+		copy.setStatusCount(statusCount);
 		copy.setImageFile(imageFile);
 		copy.setLooping(looping);
 		copy.setLayout(layout);
@@ -125,9 +128,9 @@ public abstract class StatusImage extends UiComponent {
 	}
 
 	protected void setStatusCount(int newcount) {
-		// A negative count becomes 1. The image is reloaded so its frame split matches the new
+		// A count below 1 becomes 1. The image is reloaded so its frame split matches the new
 		// count.
-		statusCount = newcount < 0 ? 1 : newcount;
+		statusCount = newcount < 1 ? 1 : newcount;
 		if (status > statusCount - 1)
 			status = statusCount - 1;
 		setImageFile(imageFile);

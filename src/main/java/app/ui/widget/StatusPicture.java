@@ -6,11 +6,11 @@ package app.ui.widget;
 public class StatusPicture extends StatusImage {
 	@Override
 	public void copyTo(Object obj) {
-		// Status and count are set before super.copyTo, so the image file copied there is loaded
-		// with the copied frame count.
+		// Count and status are set before super.copyTo, so the image file copied there is loaded
+		// with the copied frame count; the count first, so the status is not cut to the copy's.
 		StatusPicture copy = (StatusPicture)obj;
-		copy.setStatus(layoutText());
 		copy.setStatusCount2(getStatusCount());
+		copy.setStatus(layoutText());
 		super.copyTo(obj);
 	}
 

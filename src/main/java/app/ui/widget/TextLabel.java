@@ -59,6 +59,8 @@ public class TextLabel extends Widget {
         text.setFontSize(fontSize);
         text.setFontColor(fontColor.copy());
         text.setText3(text3);
+        text.setGlobalTextKey(globalTextKey);
+        text.setUseGlobalText(useGlobalText);
     }
 
     public void setUseGlobalText(boolean v) {

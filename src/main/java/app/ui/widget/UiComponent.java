@@ -386,6 +386,9 @@ public class UiComponent extends Widget {
 		this.bkImageName = prefs.getString("comBk" + name);
 		// An empty name leaves any earlier background image in place.
 		if (!Utils.equalsSafe(this.bkImageName, "")) {
+			if (this.bkImage != null) {
+				this.bkImage.dispose();
+			}
 			AnimatedSprite bkImage = new AnimatedSprite();
 			bkImage.load(this.bkImageName, bkX, bkY);
 			setBkImage(bkImage);
@@ -394,6 +397,9 @@ public class UiComponent extends Widget {
 		txtImageX = prefs.getInt("comTxtImgX" + name);
 		txtImageY = prefs.getInt("comTxtImgY" + name);
 		if (!Utils.equalsSafe(this.txtImageName, "")) {
+			if (this.txtImage != null) {
+				this.txtImage.dispose();
+			}
 			AnimatedSprite txtImage = new AnimatedSprite();
 			txtImage.load(this.txtImageName, txtImageX, txtImageY);
 			setTxtImage(txtImage);
@@ -647,6 +653,9 @@ public class UiComponent extends Widget {
 	// sets the bkImage to null and its name to ""
 	public void clearBkImage() {
 		bkImageName = "";
+		if (bkImage != null) {
+			bkImage.dispose();
+		}
 		bkImage = null;
 		notifyChanged();
 	}
@@ -692,6 +701,9 @@ public class UiComponent extends Widget {
 	// sets the txtImage to null and its name to ""
 	public void clearTxtImage() {
 		txtImageName = "";
+		if (txtImage != null) {
+			txtImage.dispose();
+		}
 		txtImage = null;
 		notifyChanged();
 	}

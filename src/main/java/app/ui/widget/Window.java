@@ -258,6 +258,8 @@ public abstract class Window extends Widget {
 		bkLayout = file.getInt("comBkLayout");
 		disposeAll = file.getBoolean("disposeAllImage");
 		if (!Utils.equalsSafe(backgroundPath, "")) {
+			if (background != null)
+				background.dispose();
 			app.io.AnimatedSprite bkImage = new app.io.AnimatedSprite();
 			bkImage.load(backgroundPath);
 			setBackgroundImage(bkImage);
@@ -391,12 +393,8 @@ public abstract class Window extends Widget {
 			i++;
 		}
 		// Only a background whose path contains a global language path is reloaded.
+		// setBackground disposes the old sprite before the reload.
 		if (Language.containsGlobalPath(backgroundPath)) {
-			if (background != null) {
-				background.dispose();
-			} else {
-				clearBackground();
-			}
 			setBackground(backgroundPath);
 		}
 	}

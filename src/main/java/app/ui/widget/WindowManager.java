@@ -122,7 +122,8 @@ public class WindowManager {
         else {
             window.setParentWindow(parent,true);
         }
-        // No duplicate check: showing an already visible window adds a second entry.
+        // A window that is already visible is moved to the top, so it has one entry.
+        this.visibleWindows.remove(window);
         this.visibleWindows.add(window);
         window.initOnce();
         Logger.logMessage("Show [ window:"+window.getName()+"] instance \u9286\u6031how\u9286", this);

@@ -106,4 +106,15 @@ public class WindowStackTest {
         assertNull(game.clicked);
         assertEquals("cmd_menu", menu.clicked);
     }
+
+    @Test
+    public void windowShownTwiceIsGoneOnceClosed() {
+        Win menu = show(new Win()).button("cmd_menu", 10, 10);
+        Win dialog = show(new Win()).button("cmd_ok", 10, 10);
+        wm.showScreen(dialog);
+        wm.closeScreen(dialog);
+        tap(50, 20, 50, 20);
+        assertNull(dialog.clicked);
+        assertEquals("cmd_menu", menu.clicked);
+    }
 }
