@@ -1,9 +1,8 @@
 package app.ui.widget;
 
+import static device.Device.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,18 +36,6 @@ public class WidgetTest {
     @After
     public void restore() {
         Language.setLanguage(Language.ENGLISH);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // the superclass
-            }
-        }
     }
 
     private Window top() throws Exception {

@@ -1,12 +1,12 @@
 package com.talnovia.zenrelin;
 
+import static device.Device.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import android.content.Context;
@@ -69,21 +69,6 @@ public class MenuJobsTest {
         device.launch();
         device.frames(120); // loading window, then the menu buttons slide in
         device.key(KeyEvent.KEYCODE_BACK); // closes the interstitial "Ad" over the menu
-    }
-
-    private static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
     }
 
     private ObjectList windows() {
