@@ -12,12 +12,12 @@ public class Cell {
    float minHeight;
    float prefWidth;
    float prefHeight;
-   CellValue alignX;
-   CellValue alignY;
-   CellValue fillX;
-   CellValue fillY;
-   CellValue expandX;
-   CellValue expandY;
+   CellValue minWidthSize;
+   CellValue minHeightSize;
+   CellValue prefWidthSize;
+   CellValue prefHeightSize;
+   CellValue maxWidthSize;
+   CellValue maxHeightSize;
    CellValue padTopValue;
    CellValue padLeftValue;
    CellValue padBottomValue;
@@ -52,12 +52,12 @@ public class Cell {
     */
    static Cell create(Skin skin) {
       Cell cell = new Cell(skin);
-      cell.alignX = CellValue.minWidth;
-      cell.alignY = CellValue.minHeight;
-      cell.fillX = CellValue.prefWidth;
-      cell.fillY = CellValue.prefHeight;
-      cell.expandX = CellValue.maxWidth;
-      cell.expandY = CellValue.maxHeight;
+      cell.minWidthSize = CellValue.minWidth;
+      cell.minHeightSize = CellValue.minHeight;
+      cell.prefWidthSize = CellValue.prefWidth;
+      cell.prefHeightSize = CellValue.prefHeight;
+      cell.maxWidthSize = CellValue.maxWidth;
+      cell.maxHeightSize = CellValue.maxHeight;
       cell.padTopValue = CellValue.zero;
       cell.padLeftValue = CellValue.zero;
       cell.padBottomValue = CellValue.zero;
@@ -102,12 +102,12 @@ public class Cell {
     * fields such as padTop are not copied.
     */
    void copyFrom(Cell cell) {
-      this.alignX = cell.alignX;
-      this.alignY = cell.alignY;
-      this.fillX = cell.fillX;
-      this.fillY = cell.fillY;
-      this.expandX = cell.expandX;
-      this.expandY = cell.expandY;
+      this.minWidthSize = cell.minWidthSize;
+      this.minHeightSize = cell.minHeightSize;
+      this.prefWidthSize = cell.prefWidthSize;
+      this.prefHeightSize = cell.prefHeightSize;
+      this.maxWidthSize = cell.maxWidthSize;
+      this.maxHeightSize = cell.maxHeightSize;
       this.padTopValue = cell.padTopValue;
       this.padLeftValue = cell.padLeftValue;
       this.padBottomValue = cell.padBottomValue;
@@ -143,28 +143,28 @@ public class Cell {
     */
    void merge(Cell cell) {
       if (cell != null) {
-         if (cell.alignX != null) {
-            this.alignX = cell.alignX;
+         if (cell.minWidthSize != null) {
+            this.minWidthSize = cell.minWidthSize;
          }
 
-         if (cell.alignY != null) {
-            this.alignY = cell.alignY;
+         if (cell.minHeightSize != null) {
+            this.minHeightSize = cell.minHeightSize;
          }
 
-         if (cell.fillX != null) {
-            this.fillX = cell.fillX;
+         if (cell.prefWidthSize != null) {
+            this.prefWidthSize = cell.prefWidthSize;
          }
 
-         if (cell.fillY != null) {
-            this.fillY = cell.fillY;
+         if (cell.prefHeightSize != null) {
+            this.prefHeightSize = cell.prefHeightSize;
          }
 
-         if (cell.expandX != null) {
-            this.expandX = cell.expandX;
+         if (cell.maxWidthSize != null) {
+            this.maxWidthSize = cell.maxWidthSize;
          }
 
-         if (cell.expandY != null) {
-            this.expandY = cell.expandY;
+         if (cell.maxHeightSize != null) {
+            this.maxHeightSize = cell.maxHeightSize;
          }
 
          if (cell.padTopValue != null) {

@@ -31,12 +31,12 @@ public class CellTest {
    public void createdCellReadsItsActorThroughWidgetMetrics() {
       Cell cell = Cell.create(new Skin());
       cell.actor = 10f;
-      assertEquals(10f, cell.alignX.getValue(cell), 0);
-      assertEquals(11f, cell.alignY.getValue(cell), 0);
-      assertEquals(20f, cell.fillX.getValue(cell), 0);
-      assertEquals(21f, cell.fillY.getValue(cell), 0);
-      assertEquals(30f, cell.expandX.getValue(cell), 0);
-      assertEquals(31f, cell.expandY.getValue(cell), 0);
+      assertEquals(10f, cell.minWidthSize.getValue(cell), 0);
+      assertEquals(11f, cell.minHeightSize.getValue(cell), 0);
+      assertEquals(20f, cell.prefWidthSize.getValue(cell), 0);
+      assertEquals(21f, cell.prefHeightSize.getValue(cell), 0);
+      assertEquals(30f, cell.maxWidthSize.getValue(cell), 0);
+      assertEquals(31f, cell.maxHeightSize.getValue(cell), 0);
       assertEquals(0f, cell.padTopValue.getValue(cell), 0);
       cell.space(4).fill().scale();
       assertEquals(4f, cell.padRightValue.getValue(cell), 0);
@@ -68,7 +68,7 @@ public class CellTest {
       assertEquals(2, (int) cell.colspanValue);
       assertEquals(7f, cell.padTopValue.getValue(cell), 0);
       assertSame(CellValue.zero, cell.padLeftValue);
-      assertSame(CellValue.prefWidth, cell.fillX);
+      assertSame(CellValue.prefWidth, cell.prefWidthSize);
       assertEquals(1, (int) cell.fillXValue);
       assertEquals(false, cell.wrapValue);
    }
