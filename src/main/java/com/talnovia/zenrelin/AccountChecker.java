@@ -35,7 +35,7 @@ public final class AccountChecker {
 
 	private static boolean post(Context context, String action, String regId) {
 		String server = context.getSharedPreferences("push", Context.MODE_PRIVATE)
-				.getString("server_url", context.getString(R$string.push_server_url));
+				.getString("server_url", context.getString(R.string.push_server_url));
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(server + "/" + action).openConnection();
 			connection.setRequestMethod("POST");

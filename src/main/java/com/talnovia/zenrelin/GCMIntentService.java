@@ -65,7 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				//do notification
 				
 				NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification notification = new Notification(R$drawable.googleplay, alert, System.currentTimeMillis());
+				Notification notification = new Notification(R.drawable.googleplay, alert, System.currentTimeMillis());
 		    	notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		    	if(sound.equals("1"))
 		    	{
@@ -132,7 +132,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				//do notification
 				
 				NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification notification = new Notification(R$drawable.googleplay, alert, System.currentTimeMillis());
+				Notification notification = new Notification(R.drawable.googleplay, alert, System.currentTimeMillis());
 		    	notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		    	if(sound.equals("1"))
 		    	{
@@ -175,7 +175,7 @@ public class GCMIntentService extends GCMBaseIntentService
 			else
 			{
 				NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification notification = new Notification(R$drawable.googleplay, alert, System.currentTimeMillis());
+				Notification notification = new Notification(R.drawable.googleplay, alert, System.currentTimeMillis());
 		    	notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		    	if(sound.equals("1"))
 		    	{

@@ -96,27 +96,27 @@ public class WelcomeActivity extends BaseActivity
 				{
 					if(aiLevel == 0)
 					{
-						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode01) ,
+						helper.getGamesClient().submitScore(getResources().getString(R.string.leaderboard_mode01) ,
     							wins);
 					}
 					else if(aiLevel == 1)
 					{
-						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode02) ,
+						helper.getGamesClient().submitScore(getResources().getString(R.string.leaderboard_mode02) ,
     							wins);
 					}
 					else if(aiLevel == 2)
 					{
-						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode03) ,
+						helper.getGamesClient().submitScore(getResources().getString(R.string.leaderboard_mode03) ,
     							wins);
 					}
 					else if(aiLevel == 3)
 					{
-						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode04) ,
+						helper.getGamesClient().submitScore(getResources().getString(R.string.leaderboard_mode04) ,
     							wins);
 					}
 					else if(aiLevel == 4)
 					{
-						helper.getGamesClient().submitScore(getResources().getString(R$string.leaderboard_mode05) ,
+						helper.getGamesClient().submitScore(getResources().getString(R.string.leaderboard_mode05) ,
     							wins);
 					}
 				}

@@ -1,4 +1,0 @@
-package com.talnovia.zenrelin;
-
-public final class R$attr {
-}
