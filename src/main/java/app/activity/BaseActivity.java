@@ -23,13 +23,12 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.talnovia.zenrelin.ActivityResultHandler;
 import com.talnovia.zenrelin.GameLauncher;
 import com.talnovia.zenrelin.PlayServicesChecker;
-import com.google.ads.a_2;
-import com.google.ads.c_2;
-import com.google.ads.d_2;
-import com.google.ads.e_2;
-import com.google.ads.g;
-import com.google.ads.h;
-import com.google.ads.j;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+import com.google.ads.InterstitialAd;
 import com.google.android.gcm.GCMRegistrar;
 
 /**
@@ -37,7 +36,7 @@ import com.google.android.gcm.GCMRegistrar;
  * onGameMessage.
  */
 public abstract class BaseActivity extends AndroidApplication implements
-		ActivityResultHandler, c_2 {
+		ActivityResultHandler, AdListener {
 
 	public Game gameApp;
 	protected GameLauncher helper;
@@ -47,17 +46,17 @@ public abstract class BaseActivity extends AndroidApplication implements
 	Screen game;
 	protected int orientation;
 
-	private h adView;
+	private AdView adView;
 	public RelativeLayout adLayout;
-	private j interstitial;
+	private InterstitialAd interstitial;
 
 	@Override
-	public void a(a_2 arg0) {
-		interstitial.a();
+	public void onReceiveAd(Ad ad) {
+		interstitial.show();
 	}
 
 	@Override
-	public void a(a_2 arg0, e_2 arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 
 	}
 
@@ -70,7 +69,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 	public abstract void onGameMessage(int id, ObjectMap parameters);
 
 	@Override
-	public void b(a_2 ad) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 
@@ -83,7 +82,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 	public abstract int getFrameRate();
 
 	@Override
-	public void c(a_2 arg0) {
+	public void onDismissScreen(Ad ad) {
 
 	}
 
@@ -93,13 +92,13 @@ public abstract class BaseActivity extends AndroidApplication implements
 	}
 
 	@Override
-	public void d(a_2 ad) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
 	public void setupBanner() {
 		// Create the adView
-		adView = new h(this, g.b, "YOUR_AD_UNIT_ID");
+		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 
 		// Create a relativeLayout to contain the view
 		adLayout = new RelativeLayout(this);
@@ -118,17 +117,17 @@ public abstract class BaseActivity extends AndroidApplication implements
 				RelativeLayout.TRUE);
 		adLayout.addView(adView, params);
 		addContentView(adLayout, params2);
-		d_2 adRequest2 = new d_2();
-		adView.a(adRequest2);
+		AdRequest adRequest = new AdRequest();
+		adView.loadAd(adRequest);
 	}
 
 	public void setupInterstitial() {
-		interstitial = new j(this, "YOUR_AD_UNIT_ID");
+		interstitial = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
 
-		d_2 adRequest = new d_2();
-		interstitial.a(adRequest);
+		AdRequest adRequest = new AdRequest();
+		interstitial.loadAd(adRequest);
 
-		interstitial.a(this);
+		interstitial.setAdListener(this);
 	}
 
 	@Override

@@ -8,17 +8,17 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-public class h extends View implements a_2 {
-	private final g size;
+public class AdView extends View implements Ad {
+	private final AdSize size;
 	private final Paint paint = new Paint();
 	private boolean loaded;
 
-	public h(Activity activity, g size, String adUnitId) {
+	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
 		this.size = size;
 	}
 
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 		requestLayout();
 		invalidate();

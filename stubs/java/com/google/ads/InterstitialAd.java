@@ -1,5 +1,5 @@
 // Stand-in for the ad network SDK's interstitial: loading a request delivers an ad, and the listener
-// hears on the main thread that it arrived; a() shows it as a full-screen placeholder dialog (a
+// hears on the main thread that it arrived; show() shows it as a full-screen placeholder dialog (a
 // solid panel with the word "Ad") that the user closes with back.
 package com.google.ads;
 
@@ -11,29 +11,29 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class j implements a_2 {
+public class InterstitialAd implements Ad {
 	private final Activity activity;
-	private c_2 listener;
+	private AdListener listener;
 	private boolean ready;
 
-	public j(Activity activity, String adUnitId) {
+	public InterstitialAd(Activity activity, String adUnitId) {
 		this.activity = activity;
 	}
 
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			ready = true;
 			if (listener != null) {
-				listener.a(this);
+				listener.onReceiveAd(this);
 			}
 		});
 	}
 
-	public void a(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a() {
+	public void show() {
 		if (!ready) {
 			return;
 		}
@@ -47,12 +47,12 @@ public class j implements a_2 {
 		dialog.setContentView(panel);
 		dialog.setOnDismissListener(d -> {
 			if (listener != null) {
-				listener.c(this);
+				listener.onDismissScreen(this);
 			}
 		});
 		dialog.show();
 		if (listener != null) {
-			listener.b(this);
+			listener.onPresentScreen(this);
 		}
 	}
 }
