@@ -173,13 +173,13 @@ public abstract class BaseActivity extends AndroidApplication implements
 
 		initialize(gameApp, c);
 
-		GCMRegistrar.a(this);
+		GCMRegistrar.checkDevice(this);
 
 		PlayServicesChecker checkPlayServices = new PlayServicesChecker();
 		// Registration runs only when this package is installed. An empty id leads to a new
 		// register call, and any other id is handed to RegisterTask.
 		if (checkPlayServices.isPackageInstalled("com.google.android.gsf", this)) {
-			final String regId = GCMRegistrar.f(this);
+			final String regId = GCMRegistrar.getRegistrationId(this);
 			if (regId.equals("")) {
 				GCMRegistrar.register(this, new String[] { "YOUR_SENDER_ID" });
 			} else {
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 		handler.removeCallbacksAndMessages(null);
 		// Any exception here is swallowed so super.onDestroy always runs.
 		try {
-			GCMRegistrar.c(this);
+			GCMRegistrar.onDestroy(this);
 		} catch (Exception e) {
 			// Ignore exception
 		}

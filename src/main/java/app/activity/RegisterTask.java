@@ -25,7 +25,7 @@ class RegisterTask extends AsyncTask<Void, Void, Void> {
 		boolean registered = AccountChecker.register(context, registrationId);
 		// The registration was not accepted, so it is dropped again
 		if (!registered) {
-			GCMRegistrar.b(context);
+			GCMRegistrar.unregister(context);
 		}
 		return null;
 	}

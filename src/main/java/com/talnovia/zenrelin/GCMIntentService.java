@@ -196,15 +196,15 @@ public class GCMIntentService extends GCMBaseIntentService
     BroadcastReceiver pendingReceiver;
     
     @Override
-    protected void a(Context context, String regId) {
+    protected void onRegistered(Context context, String regId) {
         Log.i(TAG, "Device registered: regId = " + regId);
         AccountChecker.register(context, regId);
     }
 
     @Override
-    protected void b(Context context, String regId) {
+    protected void onUnregistered(Context context, String regId) {
         Log.i(TAG, "Device unregistered");
-        if (GCMRegistrar.i(context)) {
+        if (GCMRegistrar.isRegisteredOnServer(context)) {
         	AccountChecker.unregister(context, regId);
         } else {
             Log.i(TAG,"Ignoring unregister callback");
@@ -212,14 +212,14 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    public void c(Context context, String errorId) {
+    public void onError(Context context, String errorId) {
         Log.i(TAG, "Received error: " + errorId);
     }
 
     @Override
-    protected boolean d(Context context, String errorId) {
+    protected boolean onRecoverableError(Context context, String errorId) {
         Log.i(TAG, "Received recoverable error: " + errorId);
-        return super.d(context, errorId);
+        return super.onRecoverableError(context, errorId);
     }
     
     String browserActivity;

@@ -38,6 +38,6 @@ public class AccountCheckerTest {
 	public void refusedRegistrationIsNotMarked() {
 		assertTrue(AccountChecker.register(context, "reg-abc"));
 		assertFalse(AccountChecker.register(context, "not an id"));
-		assertFalse(GCMRegistrar.i(context));
+		assertFalse(GCMRegistrar.isRegisteredOnServer(context));
 	}
 }

@@ -200,7 +200,7 @@ public class ShellJobsTest {
     @Test
     public void pushRegistrationReachesTheServer() throws Exception {
         menu();
-        String first = GCMRegistrar.f(app);
+        String first = GCMRegistrar.getRegistrationId(app);
         assertEquals(Collections.singleton(first), server.ids());
         device.relaunch();
         until(() -> server.requests().size() == 2);
@@ -208,13 +208,13 @@ public class ShellJobsTest {
 
         server.stop();
         device.relaunch();
-        until(() -> GCMRegistrar.f(app).isEmpty());
-        assertFalse(GCMRegistrar.i(app));
+        until(() -> GCMRegistrar.getRegistrationId(app).isEmpty());
+        assertFalse(GCMRegistrar.isRegisteredOnServer(app));
 
         server.start(port);
         device.relaunch();
         device.runServices();
-        String second = GCMRegistrar.f(app);
+        String second = GCMRegistrar.getRegistrationId(app);
         assertNotEquals(first, second);
         assertTrue(server.ids().contains(second));
         for (int drop = 0; drop < 2; drop++) { // the messaging service drops the registration twice

@@ -1,6 +1,7 @@
 // Stand-in for Google Cloud Messaging's base intent service: it takes the messaging service's
-// intents and hands a new registration to a, an unregistration to b, an error to c and a push
-// message to onMessage; d is the hook the app overrides for recoverable errors.
+// intents and hands a new registration to onRegistered, an unregistration to onUnregistered, an
+// error to onError and a push message to onMessage; onRecoverableError is the hook the app overrides
+// for recoverable errors.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -14,13 +15,13 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	protected abstract void onMessage(Context context, Intent intent);
 
-	protected abstract void a(Context context, String regId);
+	protected abstract void onRegistered(Context context, String regId);
 
-	protected abstract void b(Context context, String regId);
+	protected abstract void onUnregistered(Context context, String regId);
 
-	protected abstract void c(Context context, String errorId);
+	protected abstract void onError(Context context, String errorId);
 
-	protected boolean d(Context context, String errorId) {
+	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
 
@@ -34,13 +35,13 @@ public abstract class GCMBaseIntentService extends IntentService {
 			String error = intent.getStringExtra(GCMRegistrar.EXTRA_ERROR);
 			if (regId != null) {
 				GCMRegistrar.setRegistrationId(context, regId);
-				a(context, regId);
+				onRegistered(context, regId);
 			} else if (intent.hasExtra(GCMRegistrar.EXTRA_UNREGISTERED)) {
-				String oldId = GCMRegistrar.f(context);
+				String oldId = GCMRegistrar.getRegistrationId(context);
 				GCMRegistrar.setRegistrationId(context, "");
-				b(context, oldId);
+				onUnregistered(context, oldId);
 			} else if (error != null) {
-				c(context, error);
+				onError(context, error);
 			}
 		}
 	}

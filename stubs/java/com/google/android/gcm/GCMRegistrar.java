@@ -24,11 +24,11 @@ public final class GCMRegistrar {
 	}
 
 	/** Checks that the device can use the messaging service; the device stand-in always has it. */
-	public static void a(Context context) {
+	public static void checkDevice(Context context) {
 	}
 
 	/** The registration id, or "" when there is none. */
-	public static String f(Context context) {
+	public static String getRegistrationId(Context context) {
 		return prefs(context).getString(PROPERTY_REG_ID, "");
 	}
 
@@ -38,16 +38,16 @@ public final class GCMRegistrar {
 	}
 
 	/** Unregisters the device. */
-	public static void b(Context context) {
+	public static void unregister(Context context) {
 		toService(context, new Intent(ACTION_REGISTRATION).putExtra(EXTRA_UNREGISTERED, context.getPackageName()));
 	}
 
 	/** Called when the activity goes away; the stand-in holds no receiver, so nothing is released. */
-	public static void c(Context context) {
+	public static void onDestroy(Context context) {
 	}
 
 	/** Whether the app's server accepted the registration. */
-	public static boolean i(Context context) {
+	public static boolean isRegisteredOnServer(Context context) {
 		return prefs(context).getBoolean(PROPERTY_ON_SERVER, false);
 	}
 
