@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -42,7 +43,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 	protected GameLauncher helper;
 	protected boolean running = true;
 	AsyncTask<Void, Void, Void> registerTask;
-	android.os.Handler handler;
+	Handler handler;
 	Screen game;
 	protected int orientation;
 
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 
 		// The outer layout fills the window, while the banner inside keeps its own height pinned
 		// to the bottom edge.
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
@@ -116,16 +117,14 @@ public abstract class BaseActivity extends AndroidApplication implements
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				RelativeLayout.TRUE);
 		adLayout.addView(adView, params);
-		addContentView(adLayout, params2);
-		AdRequest adRequest = new AdRequest();
-		adView.loadAd(adRequest);
+		addContentView(adLayout, fillParams);
+		adView.loadAd(new AdRequest());
 	}
 
 	public void setupInterstitial() {
 		interstitial = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
 
-		AdRequest adRequest = new AdRequest();
-		interstitial.loadAd(adRequest);
+		interstitial.loadAd(new AdRequest());
 
 		interstitial.setAdListener(this);
 	}
@@ -151,7 +150,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 		setRequestedOrientation(orientation);
 
 		// Window settings
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Window flags and features must be set before initialize installs the content view.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -160,7 +159,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 		// which starts it.
 		game = createGame();
 		helper = new GameLauncher(this);
-		helper.setup(this, 1);
+		helper.setup(this, GameLauncher.CLIENT_GAMES);
 
 		ActivityBridge bridge = new ActivityBridge();
 		bridge.setActivity(this);
@@ -169,9 +168,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 		gameApp.setFontSize(getFrameRate());
 
 		// create the view
-		AndroidApplicationConfiguration c = new AndroidApplicationConfiguration();
-
-		initialize(gameApp, c);
+		initialize(gameApp, new AndroidApplicationConfiguration());
 
 		GCMRegistrar.checkDevice(this);
 
@@ -190,7 +187,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 			}
 		}
 
-		handler = new android.os.Handler();
+		handler = new Handler();
 		// The handler uses this thread's looper. The activity stays referenced for these 7000 ms,
 		// unless onDestroy removes the task first.
 		handler.postDelayed(new StartupTask(this), 7000);

@@ -20,7 +20,7 @@ public class WelcomeActivity extends BaseActivity
 	private void showMoreDialog()
 	{
 		this.setupInterstitial();
-    	AlertDialog ad = new AlertDialog.Builder(this).setTitle("Thanks for using this app!")
+    	new AlertDialog.Builder(this).setTitle("Thanks for using this app!")
     		.setMessage("Would you like to try more?")
     		.setPositiveButton("OK", new MoreOkListener(this))
     		.setNegativeButton("Cancel", new MoreCancelListener(this)).show();
