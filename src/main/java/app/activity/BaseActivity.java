@@ -33,7 +33,7 @@ import com.google.ads.InterstitialAd;
 import com.google.android.gcm.GCMRegistrar;
 
 /**
- * Subclasses supply size, screen, orientation and frame rate, and receive game messages through
+ * Subclasses supply size, screen, orientation and font size, and receive game messages through
  * onGameMessage.
  */
 public abstract class BaseActivity extends AndroidApplication implements
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 
 	public abstract int getOrientation();
 
-	public abstract int getFrameRate();
+	public abstract int getFontSize();
 
 	@Override
 	public void onDismissScreen(Ad ad) {
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 		bridge.setActivity(this);
 		gameApp = new Game(game, (int) windowSize.getWidth(),
 				(int) windowSize.getHeight(), bridge);
-		gameApp.setFontSize(getFrameRate());
+		gameApp.setFontSize(getFontSize());
 
 		// create the view
 		initialize(gameApp, new AndroidApplicationConfiguration());

@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity
 		return Configuration.ORIENTATION_PORTRAIT;
 	}
 	@Override
-	public int getFrameRate()
+	public int getFontSize()
 	{	
 		return 26;
 	}
