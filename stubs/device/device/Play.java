@@ -43,7 +43,6 @@ import app.io.Game;
 import app.lang.Language;
 import app.zenrelin.ZenreLinActions;
 import app.ui.widget.Background;
-import app.ui.widget.TextLabel;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import app.queue.ObjectList;
@@ -219,7 +218,7 @@ public class Play {
             Object number = get(w, "number");
             if (number != null) out.append(" number=").append(number);
             if (w instanceof ProgressBar) out.append(" value=").append(get(w, "value"));
-            Object text = get(w, w instanceof TextLabel ? "text3" : "text2");
+            Object text = get(w, "text");
             if (text != null && !text.equals("")) out.append(" text=\"").append(text).append('"');
             if (w instanceof Background) out.append(" image=").append(file(at(w, "image", "texture")));
             if (w instanceof app.ui.widget.UiComponent && !"".equals(get(w, "txtImageName"))) out.append(" bk=").append(get(w, "bkImageName")).append(" icon=").append(get(w, "txtImageName"));

@@ -10,7 +10,7 @@ public class ButtonItem extends  ListItem {
         uiComponent.setVisibleAnimated(true);
         uiComponent.setWidth(100);
         uiComponent.setHeight(50);
-        uiComponent.setText2("ButtonItem");
+        uiComponent.setText("ButtonItem");
         uiComponent.setName(Widget.newUiName());
         this.setOwner(uiComponent);
     }

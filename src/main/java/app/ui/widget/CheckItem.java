@@ -10,7 +10,7 @@ public class CheckItem extends ListItem {
         cb.setVisibleAnimated(true);
         cb.setWidth(100);
         cb.setHeight(50);
-        cb.setText2("CheckItem");
+        cb.setText("CheckItem");
         cb.setName(Widget.newUiName());
         this.setOwner(cb);
     }

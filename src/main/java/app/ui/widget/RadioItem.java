@@ -10,7 +10,7 @@ public class RadioItem extends ListItem {
         uiComponent.setVisibleAnimated(true);
         uiComponent.setWidth(100);
         uiComponent.setHeight(50);
-        uiComponent.setText2("RadioItem");
+        uiComponent.setText("RadioItem");
         uiComponent.setName(Widget.newUiName());
         this.setOwner(uiComponent);
     }

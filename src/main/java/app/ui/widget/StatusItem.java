@@ -10,7 +10,7 @@ public class StatusItem extends ListItem {
         statusPicture.setVisibleAnimated(true);
         statusPicture.setWidth(100);
         statusPicture.setHeight(50);
-        statusPicture.setText2("StatusItem");
+        statusPicture.setText("StatusItem");
         statusPicture.setName(Widget.newUiName());
         this.setOwner(statusPicture);
     }

@@ -10,7 +10,7 @@ import app.prefs.Preferences2;
  */
 public class TextLabel extends Widget {
     private float fontSize=20.0f;
-    private String text3="";
+    private String text="";
     protected String globalTextKey="";
     protected boolean useGlobalText=false;
     private ScissorRect fontColor=new ScissorRect();
@@ -27,9 +27,9 @@ public class TextLabel extends Widget {
         if(fontSize<=0) {
             fontSize=20;
         }
-        // text3 is read before the global flag and key, because both setters call applyText, which
-        // may replace text3.
-        text3=props.getString("comTxt"+prefix);
+        // text is read before the global flag and key, because both setters call applyText, which
+        // may replace text.
+        text=props.getString("comTxt"+prefix);
         fontColor.parseRect(props.getString("comFontColor"+prefix));
         setUseGlobalText(props.getBoolean("comTxtGlobal"+prefix));
         setGlobalTextKey(props.getString("comTxtGlobalStr"+prefix));
@@ -42,7 +42,7 @@ public class TextLabel extends Widget {
             sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, borderColor);
         }
 
-        sprites.drawTextClip(this.text3, fontSize, adjustX(0), adjustY(0), fontColor);
+        sprites.drawTextClip(this.text, fontSize, adjustX(0), adjustY(0), fontColor);
     }
 
     /**
@@ -55,12 +55,12 @@ public class TextLabel extends Widget {
     public void copyTo(Object w) {
         super.copyTo(w);
         
-        TextLabel text=(TextLabel)w;
-        text.setFontSize(fontSize);
-        text.setFontColor(fontColor.copy());
-        text.setText3(text3);
-        text.setGlobalTextKey(globalTextKey);
-        text.setUseGlobalText(useGlobalText);
+        TextLabel copy=(TextLabel)w;
+        copy.setFontSize(fontSize);
+        copy.setFontColor(fontColor.copy());
+        copy.setText(text);
+        copy.setGlobalTextKey(globalTextKey);
+        copy.setUseGlobalText(useGlobalText);
     }
 
     public void setUseGlobalText(boolean v) {
@@ -73,8 +73,8 @@ public class TextLabel extends Widget {
         applyText();
     }
 
-    public void setText3(String text) {
-        this.text3 = text;
+    public void setText(String text) {
+        this.text = text;
     }
 
     protected int getDefaultType() {
@@ -89,16 +89,16 @@ public class TextLabel extends Widget {
     }
 
     /**
-     * With global text on, text3 is replaced by the Language lookup of globalTextKey. Otherwise it
+     * With global text on, text is replaced by the Language lookup of globalTextKey. Otherwise it
      * keeps its current value.
      */
     public void applyText() {
         super.applyText();
         if(this.useGlobalText) {
-            this.setText3(Language.getString(globalTextKey));
+            this.setText(Language.getString(globalTextKey));
         }
         else {
-            this.setText3(this.text3);
+            this.setText(this.text);
         }
     }
 

@@ -22,7 +22,7 @@ public class UiComponent extends Widget {
 	/**
 	 * The components text
 	 */
-	protected String text2 = "";
+	protected String text = "";
 	/**
 	 * The components textKey
 	 */
@@ -214,21 +214,21 @@ public class UiComponent extends Widget {
 		// Nothing is drawn for empty text. While touched, the text shifts a fixed 2 on each axis;
 		// frameX and frameY are not used here.
 		if (!this.enabled) {
-			if (!Utils.equalsSafe("", this.text2)) {
-				renderer.drawTextClip(text2, textWidth,
+			if (!Utils.equalsSafe("", this.text)) {
+				renderer.drawTextClip(text, textWidth,
 						adjustX(0) + (textX), adjustY(0) + (textY),
 						txtDisableColor);
 				
 			}
 		} else if (touched) {
-			if (!Utils.equalsSafe("", this.text2)) {
-				renderer.drawTextClip(text2, textWidth, adjustX(0) + (textX)
+			if (!Utils.equalsSafe("", this.text)) {
+				renderer.drawTextClip(text, textWidth, adjustX(0) + (textX)
 						+ 2, adjustY(0) + (textY) + 2, txtDownColor);
 				
 			}
 		} else {
-			if (!Utils.equalsSafe("", this.text2)) {
-				renderer.drawTextClip(text2, textWidth, adjustX(0) + (textX),
+			if (!Utils.equalsSafe("", this.text)) {
+				renderer.drawTextClip(text, textWidth, adjustX(0) + (textX),
 						adjustY(0) + (textY),
 						txtUpColor);
 				
@@ -249,7 +249,7 @@ public class UiComponent extends Widget {
 				
 				renderer.drawImageClip(adjustX(0), adjustY(0), width,
 						height, this.bkDisableColor);
-				if (!Utils.equalsSafe("", text2)) {
+				if (!Utils.equalsSafe("", text)) {
 					
 				}
 			} else if (touched) {
@@ -257,13 +257,13 @@ public class UiComponent extends Widget {
 				renderer.drawImageClip(adjustX(0), adjustY(0), width,
 						height, this.bkDownColor);
 
-				if (!Utils.equalsSafe("", text2)) {
+				if (!Utils.equalsSafe("", text)) {
 					
 				}
 			} else {
 				renderer.drawImageClip(adjustX(0), adjustY(0), width,
 						height, this.borderColor);
-				if (!Utils.equalsSafe("", text2)) {
+				if (!Utils.equalsSafe("", text)) {
 					
 				}
 			}
@@ -278,17 +278,17 @@ public class UiComponent extends Widget {
 	 */
 	private void layoutText() {
 
-		if (!Utils.equalsSafe("", this.text2)) {
+		if (!Utils.equalsSafe("", this.text)) {
 			if (autoCenter) {
-				textWidth = SpriteRenderer.fitTextSize(this.text2,
+				textWidth = SpriteRenderer.fitTextSize(this.text,
 						fontSize, (int) (this.width * this.textScale));
-				textX = ((int) width - SpriteRenderer.getTextWidth(text2,
+				textX = ((int) width - SpriteRenderer.getTextWidth(text,
 						textWidth)) / 2;
-				textY = ((int) height - SpriteRenderer.getTextHeight(text2,
+				textY = ((int) height - SpriteRenderer.getTextHeight(text,
 						textWidth)) / 2;
 			} else {
 				textWidth = fontSize;
-				textY = ((int) height - SpriteRenderer.getTextHeight(text2,
+				textY = ((int) height - SpriteRenderer.getTextHeight(text,
 						textWidth)) / 2;
 			}
 		}
@@ -379,7 +379,7 @@ public class UiComponent extends Widget {
 		}
 		// This lays out text with the current size. setWidth, setHeight and setFontSize below each
 		// run layoutText again, and the last call decides the layout.
-		setText2(prefs.getString("comTxt" + name));
+		setText(prefs.getString("comTxt" + name));
 		// Frame counts must be read before the load below uses them.
 		this.bkX = prefs.getInt("comBkX" + name);
 		this.bkY = prefs.getInt("comBkY" + name);
@@ -495,7 +495,7 @@ public class UiComponent extends Widget {
 		com.setTxtImageX(this.txtImageX);
 		com.setTxtImageY(this.txtImageY);
 		com.setTxtImageName(this.txtImageName);
-		com.setText2(this.text2);
+		com.setText(this.text);
 		// Copies keep the two components from sharing color objects that parseRect changes in
 		// place.
 		com.setBkDownColor(this.bkDownColor.copy());
@@ -644,8 +644,8 @@ public class UiComponent extends Widget {
 		notifyChanged();
 	}
 
-	public void setText2(String text) {
-		this.text2 = text;
+	public void setText(String text) {
+		this.text = text;
 		layoutText();
 		notifyChanged();
 	}
@@ -735,12 +735,12 @@ public class UiComponent extends Widget {
 	public void applyText() {
 		super.applyText();
 
-		// With useTextKey on, the language string replaces text2. Otherwise text2 is set again so
+		// With useTextKey on, the language string replaces text. Otherwise text is set again so
 		// its layout is recomputed.
 		if (useTextKey) {
-			setText2(Language.getString(textKey));
+			setText(Language.getString(textKey));
 		} else {
-			setText2(text2);
+			setText(text);
 		}
 
 		// Names for which containsGlobalPath holds are reloaded on every applyText, reusing the

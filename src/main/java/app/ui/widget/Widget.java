@@ -69,13 +69,13 @@ public abstract class Widget extends EffectSprite {
    private boolean hasText = false;
    private String parentName = "";
    private boolean wasInside = false;
-   private String text = "";
-   private AnimatedSprite textModel = null;
-   private int textLayout;
+   private String maskImage = "";
+   private AnimatedSprite maskSprite = null;
+   private int maskLayout;
    protected boolean touched;
 
    public Widget() {
-      this.textLayout = ALIGN_NONE;
+      this.maskLayout = ALIGN_NONE;
       this.touched = false;
       ++instanceCount2;
       this.borderColor.setBounds(100, 0, 255, 255);
@@ -167,7 +167,7 @@ public abstract class Widget extends EffectSprite {
       if (type == TYPE_BUTTON) {
          widget = new UiComponent();
          widget.setSelected(true);
-         ((UiComponent)widget).setText2("Button");
+         ((UiComponent)widget).setText("Button");
       }
 
       if (type == TYPE_LABEL) {
@@ -181,19 +181,19 @@ public abstract class Widget extends EffectSprite {
       if (type == TYPE_STATUS_BUTTON) {
          widget = new StatusPicture();
          widget.setSelected(true);
-         ((StatusPicture)widget).setText2("StatusButton");
+         ((StatusPicture)widget).setText("StatusButton");
       }
 
       if (type == TYPE_RADIO_BUTTON) {
          widget = new TeamToggle();
          widget.setSelected(true);
-         ((TeamToggle)widget).setText2("RadioButton");
+         ((TeamToggle)widget).setText("RadioButton");
       }
 
       if (type == TYPE_CHECK_BUTTON) {
          widget = new CheckBox();
          widget.setSelected(true);
-         ((CheckBox)widget).setText2("CheckButton");
+         ((CheckBox)widget).setText("CheckButton");
       }
 
       if (type == TYPE_IMAGE) {
@@ -217,11 +217,11 @@ public abstract class Widget extends EffectSprite {
    }
 
    /**
-    * Reported as a change even when the text was already empty.
+    * Reported as a change even when the mask image was already empty.
     */
-   public void clearText() {
-      this.text = "";
-      this.textModel = null;
+   public void clearMaskImage() {
+      this.maskImage = "";
+      this.maskSprite = null;
       this.notifyChanged();
    }
 
@@ -310,8 +310,8 @@ public abstract class Widget extends EffectSprite {
       this.setSelected(prefs.getBoolean("comShowBkColor" + suffix));
       this.parentName = prefs.getString("comParentUI" + suffix);
       this.setClipping(prefs.getBoolean("comClip" + suffix));
-      this.setText(prefs.getString("comMskImg" + suffix));
-      this.textLayout = prefs.getInt("comMskImgLayout" + suffix);
+      this.setMaskImage(prefs.getString("comMskImg" + suffix));
+      this.maskLayout = prefs.getInt("comMskImgLayout" + suffix);
       this.clipChildren = prefs.getBoolean("comSptSlide" + suffix);
       this.subItem = prefs.getBoolean("comSubItem" + suffix);
       this.ignoreEvents = prefs.getBoolean("comIgnEvt" + suffix);
@@ -432,8 +432,8 @@ public abstract class Widget extends EffectSprite {
       widget.setSelected(this.selected);
       widget.setBkColor(this.borderColor.copy());
       widget.setBorderColor(this.bkColor.copy());
-      widget.setText(this.text);
-      widget.setTextLayout(this.textLayout);
+      widget.setMaskImage(this.maskImage);
+      widget.setMaskLayout(this.maskLayout);
       widget.setEnabled(this.isEnabled());
       widget.setSpotSlide(this.spotSlide);
       widget.setClipping(this.isClipping());
@@ -793,8 +793,8 @@ public abstract class Widget extends EffectSprite {
 
    }
 
-   public void setTextModel(AnimatedSprite textModel) {
-      this.textModel = textModel;
+   public void setMaskSprite(AnimatedSprite maskSprite) {
+      this.maskSprite = maskSprite;
       this.notifyChanged();
    }
 
@@ -874,7 +874,7 @@ public abstract class Widget extends EffectSprite {
    }
 
    /**
-    * Drawing order is children, then behavior overlay, then the text sprite, then the base. Later
+    * Drawing order is children, then behavior overlay, then the mask sprite, then the base. Later
     * items appear on top.
     */
    protected void drawFront(SpriteRenderer renderer) {
@@ -886,8 +886,8 @@ public abstract class Widget extends EffectSprite {
          this.root.paintOverlay(renderer);
       }
 
-      if (this.textModel != null) {
-         this.layoutDrawAt(renderer, 0.0F, 0.0F, this.textModel, 0, this.textLayout);
+      if (this.maskSprite != null) {
+         this.layoutDrawAt(renderer, 0.0F, 0.0F, this.maskSprite, 0, this.maskLayout);
       }
 
       super.drawFront(renderer);
@@ -906,11 +906,11 @@ public abstract class Widget extends EffectSprite {
    }
 
    /**
-    * Reloads the sprite only when the text contains a global path.
+    * Reloads the sprite only when the mask image path contains a global path.
     */
    public void applyText() {
-      if (Language.containsGlobalPath(this.text)) {
-         this.setText(this.text);
+      if (Language.containsGlobalPath(this.maskImage)) {
+         this.setMaskImage(this.maskImage);
       }
 
    }
@@ -992,22 +992,22 @@ public abstract class Widget extends EffectSprite {
    }
 
    /**
-    * An empty string clears the text. Otherwise an existing sprite is disposed and reloaded in
+    * An empty path clears the mask image. Otherwise an existing sprite is disposed and reloaded in
     * place rather than replaced.
     */
-   public void setText(String text) {
-      if (Utils.equalsSafe("", text)) {
-         this.clearText();
+   public void setMaskImage(String path) {
+      if (Utils.equalsSafe("", path)) {
+         this.clearMaskImage();
       } else {
-         this.text = text;
-         if (this.textModel != null) {
-            this.textModel.dispose();
+         this.maskImage = path;
+         if (this.maskSprite != null) {
+            this.maskSprite.dispose();
          } else {
-            this.textModel = new AnimatedSprite();
+            this.maskSprite = new AnimatedSprite();
          }
 
-         this.textModel.load(text);
-         this.setTextModel(this.textModel);
+         this.maskSprite.load(path);
+         this.setMaskSprite(this.maskSprite);
       }
 
    }
@@ -1266,8 +1266,8 @@ public abstract class Widget extends EffectSprite {
       this.weight = weight;
    }
 
-   public void setTextLayout(int textLayout) {
-      this.textLayout = textLayout;
+   public void setMaskLayout(int maskLayout) {
+      this.maskLayout = maskLayout;
       this.notifyChanged();
    }
 

@@ -87,7 +87,7 @@ public class WidgetTest {
         copy.applyText();
         Strings korean = new Strings();
         korean.load(Utils.readText(Language.getLanguageDir(Language.KOREAN) + "language.txt"));
-        assertEquals(korean.translate("TITLE"), field(copy, "text3"));
+        assertEquals(korean.translate("TITLE"), field(copy, "text"));
     }
 
     private static int holders(String file) throws Exception {

@@ -182,7 +182,7 @@ public class MenuJobsTest {
         assertEquals(lang, ConfigStore.getInt("Language", -1));
         assertEquals(1, windows().size());
         assertTrue(top() instanceof app.zenrelin.screen.MainMenuScreen);
-        assertEquals(texts.translate("TITLE"), field(widget("caption"), "text3"));
+        assertEquals(texts.translate("TITLE"), field(widget("caption"), "text"));
         assertEquals(dir + "title.png", file(field(field(widget("title"), "image"), "texture")));
         assertEquals(dir + "myfont.png", file(field(Game.getRenderer(), "fontTexture")));
 
@@ -192,7 +192,7 @@ public class MenuJobsTest {
         assertEquals(lang, Language.getLanguage());
         assertEquals(lang, ConfigStore.getInt("Language", -1));
         assertTrue(top() instanceof app.zenrelin.screen.MainMenuScreen);
-        assertEquals(texts.translate("TITLE"), field(widget("caption"), "text3"));
+        assertEquals(texts.translate("TITLE"), field(widget("caption"), "text"));
     }
 
     @Test
