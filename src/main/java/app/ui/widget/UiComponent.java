@@ -182,7 +182,7 @@ public class UiComponent extends Widget {
 	 * @param renderer
 	 *            the sprite renderer
 	 */
-	private void applyClip(SpriteRenderer renderer) {
+	private void drawBorder(SpriteRenderer renderer) {
 		// All state-based helpers use the same precedence: disabled, then touched, then idle. The
 		// idle outline uses the widget's bkColor.
 		if (!enabled) {
@@ -210,7 +210,7 @@ public class UiComponent extends Widget {
 	 * @param renderer
 	 *            the sprite renderer
 	 */
-	private void removeClip(SpriteRenderer renderer) {
+	private void drawText(SpriteRenderer renderer) {
 		// Nothing is drawn for empty text. While touched, the text shifts a fixed 2 on each axis;
 		// frameX and frameY are not used here.
 		if (!this.enabled) {
@@ -242,7 +242,7 @@ public class UiComponent extends Widget {
 	 * @param renderer
 	 *            the sprite renderer
 	 */
-	private void drawBorder(SpriteRenderer renderer) {
+	private void drawBackground(SpriteRenderer renderer) {
 		// Fills only while selected. The idle fill uses borderColor.
 		if (this.selected) {
 			if (!enabled) {
@@ -451,14 +451,14 @@ public class UiComponent extends Widget {
 	 */
 	@Override
 	protected void drawBody(SpriteRenderer renderer) {
-		// Later calls paint over earlier ones, so the outline drawn by applyClip ends up on top.
+		// Later calls paint over earlier ones, so the outline drawn by drawBorder ends up on top.
 		super.drawBody(renderer);
 		if (this.isVisible()) {
-			drawBorder(renderer);
+			drawBackground(renderer);
 			drawBkImage(renderer);
 			drawTextImage(renderer);
-			removeClip(renderer);
-			applyClip(renderer);
+			drawText(renderer);
+			drawBorder(renderer);
 
 		}
 
@@ -470,7 +470,7 @@ public class UiComponent extends Widget {
 	 * @param rect
 	 *            the color to set
 	 */
-	public void setParent(ScissorRect rect) {
+	public void setTxtDownColor(ScissorRect rect) {
 		// The given object is stored, not copied.
 		this.txtDownColor = rect;
 		notifyChanged();
@@ -502,13 +502,13 @@ public class UiComponent extends Widget {
 		com.setBkDisableColor(this.bkDisableColor.copy());
 		com.setBorderDownColor(this.borderDownColor.copy());
 		com.setBorderDisableColor(this.borderDisableColor.copy());
-		com.setParent(this.txtDownColor.copy());
-		com.drawFrame(this.txtUpColor.copy());
+		com.setTxtDownColor(this.txtDownColor.copy());
+		com.setTxtUpColor(this.txtUpColor.copy());
 		com.setTxtDisableColor(this.txtDisableColor.copy());
 		// setFixedTextX turns auto centering off, so setAutoCenter must come after it to restore
 		// the source flag and re-run the layout.
-		com.setFixedTextX(resetDrag());
-		com.setAutoCenter(this.refreshRoot());
+		com.setFixedTextX(getTextX());
+		com.setAutoCenter(this.isAutoCenter());
 		com.setFontSize(this.fontSize);
 		com.setTxtImageOx(this.txtImageOx);
 		com.setTxtImageOy(this.txtImageOy);
@@ -532,7 +532,7 @@ public class UiComponent extends Widget {
 	 * 
 	 * @return the auto center flag
 	 */
-	public boolean refreshRoot() {
+	public boolean isAutoCenter() {
 		return this.autoCenter;
 	}
 
@@ -542,7 +542,7 @@ public class UiComponent extends Widget {
 	 * @param rect
 	 *            the color of the text when not pressed
 	 */
-	public void drawFrame(ScissorRect rect) {
+	public void setTxtUpColor(ScissorRect rect) {
 		txtUpColor = rect;
 		notifyChanged();
 	}
@@ -624,7 +624,7 @@ public class UiComponent extends Widget {
 	/**
 	 * Returns textX, which copyTo passes to setFixedTextX.
 	 */
-	public int resetDrag() {
+	public int getTextX() {
 		return this.textX;
 	}
 
