@@ -136,7 +136,7 @@ public class ProgressBar extends Widget {
 	 * range of zero width or less gives 1, a full bar. While spotSlide is set, animValue is used
 	 * instead of value.
 	 */
-	public float resetDrag() {
+	public float getFraction() {
 		float f;
 		if (!spotSlide)
 			f = max - min <= 0 ? 1 : (value - min) / (max - min);
@@ -225,13 +225,13 @@ public class ProgressBar extends Widget {
 			h = height;
 		}
 		if (direction == DIR_LEFT)
-			realX = -(1 - resetDrag()) * w;
+			realX = -(1 - getFraction()) * w;
 		if (direction == DIR_RIGHT)
-			realX = realX + w - resetDrag() * w;
+			realX = realX + w - getFraction() * w;
 		if (direction == DIR_UP)
-			realY = realY + h - resetDrag() * h;
+			realY = realY + h - getFraction() * h;
 		if (direction == DIR_DOWN)
-			realY = -(1 - resetDrag()) * h;
+			realY = -(1 - getFraction()) * h;
 		layoutDraw(spritebatch, realX, realY, w, h, image, image.getCurrentFrame(), Widget.ALIGN_SCALE);
 	}
 
@@ -264,19 +264,19 @@ public class ProgressBar extends Widget {
 			h = height;
 		}
 		if (direction == DIR_LEFT)
-			i *= resetDrag();
+			i *= getFraction();
 		float realX = 0;
 		float realY = 0;
 		if (direction == DIR_RIGHT) {
-			i *= resetDrag();
-			realX = w + (0 - resetDrag() * w);
+			i *= getFraction();
+			realX = w + (0 - getFraction() * w);
 		}
 		if (direction == DIR_UP) {
-			j *= resetDrag();
-			realY = 0 - resetDrag() * h + h;
+			j *= getFraction();
+			realY = 0 - getFraction() * h + h;
 		}
 		if (direction == DIR_DOWN)
-			j *= resetDrag();
+			j *= getFraction();
 		layoutDraw(spritebatch, realX, realY, i * image.getCurrentFrameWidth(), j * image.getCurrentFrameHeight(), image, image.getCurrentFrame(), Widget.ALIGN_SCALE);
 	}
 
@@ -361,19 +361,19 @@ public class ProgressBar extends Widget {
 		float clipW = w;
 		float clipH = h;
 		if (direction == DIR_LEFT)
-			clipW = resetDrag() * w;
+			clipW = getFraction() * w;
 		// For right and up, the clip start moves toward the far edge so the filled part ends
 		// there. With w 200 and fraction 0.25 it starts 150 in.
 		if (direction == DIR_RIGHT) {
-			clipW = resetDrag() * w;
-			realX = realX + w - resetDrag() * w;
+			clipW = getFraction() * w;
+			realX = realX + w - getFraction() * w;
 		}
 		if (direction == DIR_UP) {
-			clipH = resetDrag() * h;
-			realY = realY + h - resetDrag() * h;
+			clipH = getFraction() * h;
+			realY = realY + h - getFraction() * h;
 		}
 		if (direction == DIR_DOWN)
-			clipH = resetDrag() * h;
+			clipH = getFraction() * h;
 		image.setClip(new Rect(realX, realY, clipW, clipH));
 		layoutDraw(spritebatch, 0, 0, w, h, image, image.getCurrentFrame(), Widget.ALIGN_SCALE);
 	}

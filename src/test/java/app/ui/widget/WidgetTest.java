@@ -60,7 +60,7 @@ public class WidgetTest {
         bar.setMax(200);
         bar.setValue(150);
         bar.copyTo(copy);
-        assertEquals(0.75f, copy.resetDrag(), 0);
+        assertEquals(0.75f, copy.getFraction(), 0);
     }
 
     @Test
