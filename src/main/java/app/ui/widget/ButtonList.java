@@ -5,7 +5,7 @@ package app.ui.widget;
  */
 public class ButtonList extends ListBox {
 
-    protected void resetDrag() {
+    protected void createHeader() {
         header=new ButtonItem();
         header.getOwner().setHeight(50);
     }

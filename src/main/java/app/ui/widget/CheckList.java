@@ -5,7 +5,7 @@ package app.ui.widget;
  */
 public class CheckList extends ListBox {
 
-    protected void resetDrag() {
+    protected void createHeader() {
         header=new CheckItem();
         header.getOwner().setHeight(50);
     }

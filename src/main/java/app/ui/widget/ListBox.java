@@ -81,7 +81,7 @@ public abstract class ListBox extends Background implements ScrollValueSource {
     /**
      * Owners are removed without reset, so the same widgets can be added again.
      */
-    public void refreshRoot() {
+    public void clearItems() {
         if(this.children!=null) {
             for(int i=0; i<items.size(); i++) {
                 this.children.removeComponent(((ListItem)items.get(i)).getOwner(),false);
@@ -117,12 +117,12 @@ public abstract class ListBox extends Background implements ScrollValueSource {
     }
 
     /**
-     * Creates the header lazily through resetDrag, which subclasses override to pick the item
+     * Creates the header lazily through createHeader, which subclasses override to pick the item
      * type.
      */
     protected ListItem getHeader() {
         if(header==null)
-            this.resetDrag();
+            this.createHeader();
         return header;
     }
 
@@ -162,11 +162,11 @@ public abstract class ListBox extends Background implements ScrollValueSource {
             for(int i=0; i<items.size(); i++) {
                 savedItems.add(items.get(i));
             }
-            this.refreshRoot();
+            this.clearItems();
             this.addItem(header);
         }
         else {
-            this.refreshRoot();
+            this.clearItems();
             for(int i=0; i<savedItems.size(); i++) {
                 this.addItem((ListItem)savedItems.get(i));
             }
@@ -208,7 +208,7 @@ public abstract class ListBox extends Background implements ScrollValueSource {
         return false;
     }
 
-    protected void resetDrag() {
+    protected void createHeader() {
         header=new ButtonItem();
         header.getOwner().setHeight(50);
         header.getOwner().setSubItem(true);
@@ -220,7 +220,7 @@ public abstract class ListBox extends Background implements ScrollValueSource {
     public void setWidth(float width) {
         super.setWidth(width);
         if(header==null)
-            this.resetDrag();
+            this.createHeader();
         header.getOwner().setWidth(width);
         for(int i=0; i<items.size(); i++) {
             ((ListItem)items.get(i)).getOwner().setWidth(width);
@@ -238,12 +238,12 @@ public abstract class ListBox extends Background implements ScrollValueSource {
         // list area are disabled.
         for(int i=0; i<items.size(); i++) {
             ((ListItem)items.get(i)).getOwner().setY(((ListItem)items.get(i)).getOffset()+scrollOffset); // Scroll
-            Widget w1=((ListItem)items.get(i)).getOwner();
-            if(w1.getY()+w1.getHeight()<adjustY(0) || w1.getY()>adjustY(0)+height) {
-                w1.setEnabled(false);
+            Widget owner=((ListItem)items.get(i)).getOwner();
+            if(owner.getY()+owner.getHeight()<adjustY(0) || owner.getY()>adjustY(0)+height) {
+                owner.setEnabled(false);
             }
             else {
-                w1.setEnabled(true);
+                owner.setEnabled(true);
             }
         }
     }
@@ -254,7 +254,7 @@ public abstract class ListBox extends Background implements ScrollValueSource {
      */
     public ObjectList collectChildren() {
         if(this.spotSlide) {
-            refreshRoot();
+            clearItems();
         }
         ObjectList result=super.collectChildren();
         if(this.spotSlide) {

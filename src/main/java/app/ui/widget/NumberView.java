@@ -24,7 +24,7 @@ public class NumberView extends Widget {
     private int digitCount=1;
     private float scale=1;
 
-    public void refreshRoot() {
+    public void clearImage() {
         imageFileName="";
         if(image!=null) {
             image.dispose();
@@ -96,7 +96,7 @@ public class NumberView extends Widget {
      */
     public void setImageFile(String v) {
         if(Utils.equalsSafe(v, "")) {
-            refreshRoot();
+            clearImage();
         }
         else {
             this.imageFileName=v;

@@ -24,7 +24,7 @@ public class RadioList extends ListBox {
         }
     }
 
-    protected void resetDrag() {
+    protected void createHeader() {
         header=new RadioItem();
         header.getOwner().setHeight(50);
     }

@@ -5,7 +5,7 @@ package app.ui.widget;
  */
 public class StatusList extends ListBox {
 
-    protected void resetDrag() {
+    protected void createHeader() {
         header=new StatusItem();
         header.getOwner().setHeight(50);
     }
