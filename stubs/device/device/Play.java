@@ -214,7 +214,7 @@ public class Play {
             out.append(indent).append(w.getName()).append(' ').append(w.getClass().getSimpleName())
                     .append(String.format(" x=%.0f y=%.0f w=%.0f h=%.0f ", w.getX(), w.getY(), w.getWidth(), w.getHeight()))
                     .append(w.isVisibleInTree() ? "shown" : "hidden").append(w.isEnabled() ? "" : " disabled");
-            if (w instanceof CheckBox) out.append(((CheckBox) w).layoutText() ? " checked" : " unchecked");
+            if (w instanceof CheckBox) out.append(((CheckBox) w).isChecked() ? " checked" : " unchecked");
             Object number = get(w, "number");
             if (number != null) out.append(" number=").append(number);
             if (w instanceof ProgressBar) out.append(" value=").append(get(w, "value"));

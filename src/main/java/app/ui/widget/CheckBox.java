@@ -34,7 +34,7 @@ public class CheckBox extends StatusImage {
     /**
      * Returns true only while checked, meaning the status is non-zero.
      */
-    public boolean layoutText() {
+    public boolean isChecked() {
         return status!=0;
     }
 }

@@ -10,7 +10,7 @@ public class StatusPicture extends StatusImage {
 		// with the copied frame count; the count first, so the status is not cut to the copy's.
 		StatusPicture copy = (StatusPicture)obj;
 		copy.setStatusCount2(getStatusCount());
-		copy.setStatus(layoutText());
+		copy.setStatus(getStatus());
 		super.copyTo(obj);
 	}
 
@@ -20,7 +20,7 @@ public class StatusPicture extends StatusImage {
 	}
 
 	/** @return the current status index */
-	public int layoutText() {
+	public int getStatus() {
 		return getStatusIndex();
 	}
 

@@ -34,14 +34,14 @@ public class TeamToggle extends CheckBox {
 
 	@Override
 	protected boolean canAdvance() {
-		return !layoutText();
+		return !isChecked();
 	}
 
 	/** Unchecks every other radio button of the same team once this one is checked. */
 	@Override
 	protected void onStatusChanged() {
 		super.onStatusChanged();
-		if (layoutText()) {
+		if (isChecked()) {
 			app.queue.ObjectList children = getRoot().collectChildren();
 			for (int i = 0; i < children.size(); i++) {
 				// Every TYPE_RADIO_BUTTON widget is cast to TeamToggle. Widgets with this one's

@@ -93,18 +93,18 @@ public class MainMenuScreen extends Window {
 			getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex6, GameSettings.scores, null);
 			sendMessage(GameSettings.sceneIndex6, null);
 		}
-		// The box state is read through layoutText and saved at once.
+		// The box state is read through isChecked and saved at once.
 		if (widget.isNamed("cmd_sound")) {
 			CheckBox box = (CheckBox) widget;
-			GameSettings.soundOn = box.layoutText();
+			GameSettings.soundOn = box.isChecked();
 			GameSettings.saveSettings();
 		}
 		// Turning music on starts menu music; turning it off calls updateMusic.
 		if (widget.isNamed("cmd_music")) {
 			CheckBox box = (CheckBox) widget;
-			GameSettings.musicOn = box.layoutText();
+			GameSettings.musicOn = box.isChecked();
 			GameSettings.saveSettings();
-			if (box.layoutText()) {
+			if (box.isChecked()) {
 				SoundManager.playMenuMusic();
 			} else {
 				SoundManager.updateMusic();

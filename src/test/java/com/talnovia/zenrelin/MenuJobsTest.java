@@ -161,11 +161,11 @@ public class MenuJobsTest {
         device.relaunch();
         device.frames(120);
         device.key(KeyEvent.KEYCODE_BACK);
-        assertEquals(!sound, ((CheckBox) widget("cmd_sound")).layoutText());
-        assertEquals(!music, ((CheckBox) widget("cmd_music")).layoutText());
+        assertEquals(!sound, ((CheckBox) widget("cmd_sound")).isChecked());
+        assertEquals(!music, ((CheckBox) widget("cmd_music")).isChecked());
         assertEquals(music ? 0 : 1, musicPlaying());
         tap("cmd_sound");
-        assertEquals(sound, ((CheckBox) widget("cmd_sound")).layoutText());
+        assertEquals(sound, ((CheckBox) widget("cmd_sound")).isChecked());
         assertEquals(sound, ConfigStore.getBool("ZenreLinSoundOn", !sound));
     }
 
@@ -200,12 +200,12 @@ public class MenuJobsTest {
         toMenu();
         tap("cmd_sceneselect");
         int saved = ConfigStore.getInt("ZenreLinSceneIndex", 6), chosen = saved == 3 ? 5 : 3;
-        assertTrue(((CheckBox) widget(String.valueOf(saved))).layoutText());
+        assertTrue(((CheckBox) widget(String.valueOf(saved))).isChecked());
         tap(String.valueOf(chosen));
         assertEquals(chosen, GameSettings.sceneIndex);
         assertEquals(chosen, ConfigStore.getInt("ZenreLinSceneIndex", -1));
-        assertTrue(((CheckBox) widget(String.valueOf(chosen))).layoutText());
-        assertFalse(((CheckBox) widget(String.valueOf(saved))).layoutText());
+        assertTrue(((CheckBox) widget(String.valueOf(chosen))).isChecked());
+        assertFalse(((CheckBox) widget(String.valueOf(saved))).isChecked());
         tap("cmd_back");
         assertTrue(top() instanceof app.zenrelin.screen.MainMenuScreen);
 
