@@ -90,7 +90,7 @@ public class PhysicsWorld {
         ObjectList borders = GameSettings.screen.getBorders();
         for (int i = 0; i < (borders).size(); i++) {
             ColorBox panelBox = (ColorBox) borders.get(i);
-            createBorderEdge(panelBox.getInnerWidth(), panelBox.getInnerHeight(), panelBox.getEndX(), panelBox.getEndY(), borderBody);
+            createBorderEdge(panelBox.getStartX(), panelBox.getStartY(), panelBox.getEndX(), panelBox.getEndY(), borderBody);
         }
         // Only fixtures created later are affected; the edges above were already built with
         // restitution 1.
@@ -116,7 +116,7 @@ public class PhysicsWorld {
         ObjectList walls = GameSettings.screen.getWalls();
         for (int i = 0; i < (walls).size(); i++) {
             ColorBox panelBox = (ColorBox) walls.get(i);
-            createBorderEdge(panelBox.getInnerWidth(), panelBox.getInnerHeight(), panelBox.getEndX(), panelBox.getEndY(), borderBody2);
+            createBorderEdge(panelBox.getStartX(), panelBox.getStartY(), panelBox.getEndX(), panelBox.getEndY(), borderBody2);
         }
         // Set after the loop, so it replaces the "border" tag that createBorderEdge writes on each
         // call.

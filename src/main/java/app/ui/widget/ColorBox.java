@@ -78,11 +78,11 @@ public class ColorBox extends Widget {
 		this.alpha2 = a;
 	}
 
-	public float getInnerWidth() {
+	public float getStartX() {
 		return getX();
 	}
 
-	public float getInnerHeight() {
+	public float getStartY() {
 		return getY();
 	}
 }
