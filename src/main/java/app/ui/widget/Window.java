@@ -7,12 +7,12 @@ import app.util.Utils;
 
 public abstract class Window extends Widget {
 	/** When set, window definitions are cached by path. */
-	public static boolean enabled2 = true;
+	public static boolean cacheEnabled = true;
 	/**
 	 * Static and keyed by path, so every window loaded from one path shares a single Preferences2
-	 * instance. Turning enabled2 off does not clear entries.
+	 * instance. Turning cacheEnabled off does not clear entries.
 	 */
-	protected static app.queue.ObjectMap cache2 = new app.queue.ObjectMap();
+	protected static app.queue.ObjectMap cache = new app.queue.ObjectMap();
 	protected WindowManager host;
 	private Window parentWindow;
 	private boolean shown = false;
@@ -58,11 +58,11 @@ public abstract class Window extends Widget {
 	public static void preload(String path) {
 		// Does nothing when caching is off or the path is already cached, so a cached entry is
 		// never reloaded.
-		if (enabled2 && !cache2.containsKey(path)) {
+		if (cacheEnabled && !cache.containsKey(path)) {
 			byte[] buf = app.util.UiPaths.getUiBytes(path);
 			app.prefs.Preferences2 prefs = new app.prefs.Preferences2();
 			prefs.load(buf);
-			cache2.put(path, prefs);
+			cache.put(path, prefs);
 		}
 	}
 
@@ -285,14 +285,14 @@ public abstract class Window extends Widget {
 	public void loadFromPath(String path) {
 		app.prefs.Preferences2 prefs;
 		// With caching on, the parsed prefs are shared with every other window of this path.
-		if (enabled2) {
-			if (!cache2.containsKey(path)) {
+		if (cacheEnabled) {
+			if (!cache.containsKey(path)) {
 				byte[] buf = app.util.UiPaths.getUiBytes(path);
 				app.prefs.Preferences2 loaded = new app.prefs.Preferences2();
 				loaded.load(buf);
-				cache2.put(path, loaded);
+				cache.put(path, loaded);
 			}
-			prefs = (app.prefs.Preferences2)cache2.get(path);
+			prefs = (app.prefs.Preferences2)cache.get(path);
 		} else {
 			byte[] buf = app.util.UiPaths.getUiBytes(path);
 			prefs = new app.prefs.Preferences2();
