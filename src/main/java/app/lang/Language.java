@@ -56,7 +56,7 @@ public class Language {
   }
   
   public static boolean containsGlobalPath(String key) {
-    return Utils.indexOf2(key, globalPathPrefix) != -1;
+    return Utils.indexOf(key, globalPathPrefix) != -1;
   }
   
   /**

@@ -42,7 +42,7 @@ public class ResourcePaths {
 		path += ext;
 
 		String prefix = getPrefix(type);
-		return Utils.readBytes2(prefix + path);
+		return Utils.readBytes(prefix + path);
 	}
 
 	public static String getExtension(int type) {

@@ -10,7 +10,7 @@ public class UiPaths {
 		String path = Utils.replaceAll(name, ".txt", "");
 		path = Utils.replaceAll(path, SUFFIX, "");
 
-		return Utils.readBytes2("UIDesign/" + path + SUFFIX);
+		return Utils.readBytes("UIDesign/" + path + SUFFIX);
 	}
 	
 }

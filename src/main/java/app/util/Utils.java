@@ -64,19 +64,19 @@ public class Utils {
 
 	public static String replaceAll(String value, String substring, String replacement){
 		// 不区分大小写地替换所有匹配
-		String v1 = substring.toUpperCase();
-		int l1 = substring.length();
-		int l2 = replacement.length();
+		String upperSubstring = substring.toUpperCase();
+		int substringLength = substring.length();
+		int replacementLength = replacement.length();
 		int index = 0;
 		while(true){
-			int found = value.toUpperCase().indexOf(v1, index);
+			int found = value.toUpperCase().indexOf(upperSubstring, index);
 			// Searching resumes after the inserted replacement, so it is never matched again.
 			// replaceAll("a.imd", ".imd", "") gives "a".
-			index = found + l2;
+			index = found + replacementLength;
 			if(found == -1){
 				return value;
 			}
-			value = left(value, found) + replacement + right(value, value.length() - found - l1);
+			value = left(value, found) + replacement + right(value, value.length() - found - substringLength);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class Utils {
 		return Math.abs(n);
 	}
 
-	public static int indexOf2(String value, String substring){
+	public static int indexOf(String value, String substring){
 		return value.indexOf(substring);
 	}
 
@@ -111,7 +111,7 @@ public class Utils {
 
 
 
-	public static byte[] readBytes2(String path){
+	public static byte[] readBytes(String path){
 		return Gdx.files.internal(path).readBytes();
 	}
 
