@@ -60,12 +60,12 @@ public class SpriteManager {
     /**
      * 将精灵独立出来
      *
-     * @param applet1 本体
+     * @param sprite 本体
      */
-    public void attach(Sprite2 applet1) {
+    public void remove(Sprite2 sprite) {
         // Detaches the sprite from its parent and removes it from the list.
-        applet1.detach();
-        sprites.remove(applet1);
+        sprite.detach();
+        sprites.remove(sprite);
         changes.size();
     }
 
@@ -88,10 +88,10 @@ public class SpriteManager {
         notifyMoveFinished();
     }
 
-    public void removeSprite(int attr1) {
-        // attr1 must be a valid index.
-        Sprite2 sprite = (Sprite2) sprites.get(attr1);
-        attach(sprite);
+    public void removeSprite(int index) {
+        // The index must be valid.
+        Sprite2 sprite = (Sprite2) sprites.get(index);
+        remove(sprite);
     }
 
     public boolean isEnabled() {

@@ -77,7 +77,7 @@ public class ZenreLinScreen extends SpriteManager {
 		}
 		
 		if (sprite.getAnimator().isFinished()){
-			attach(sprite);
+			remove(sprite);
 		}
 		
 		if (sprite.getAnimator().getElapsed() < sprite.getAnimator().getPeriod()){
