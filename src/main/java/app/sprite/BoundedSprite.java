@@ -14,7 +14,7 @@ import app.ui.widget.InputEvent;
 public class BoundedSprite extends Sprite2 {
 	private BoundedSpriteManager group;
 	private boolean pressed = false;
-	private boolean enabled4 = true;
+	private boolean resizeEnabled = true;
 
 	private float startX = 0.0f;
 	private float startY = 0.0f;
@@ -74,8 +74,8 @@ public class BoundedSprite extends Sprite2 {
 	 */
 	public void onPress(InputEvent event) {
 		// A resize starts only when a press lands inside the sprite while the manager, the sprite
-		// and enabled4 are all enabled.
-		if (!group.isEnabled() || !isEnabled() || !enabled4) {
+		// and resizeEnabled are all enabled.
+		if (!group.isEnabled() || !isEnabled() || !resizeEnabled) {
 			return;
 		}
 		if (event.isPress()) {
@@ -131,7 +131,7 @@ public class BoundedSprite extends Sprite2 {
 	 *            the input event that describes the drage event
 	 */
 	public void onDrag(InputEvent event) {
-		if (!enabled4 || !group.isEnabled() || !isEnabled()) {
+		if (!resizeEnabled || !group.isEnabled() || !isEnabled()) {
 			return;
 		}
 		if (pressed) {

@@ -19,7 +19,7 @@ public class DragSprite extends Sprite2 {
 	private SpriteManager manager;
 	private boolean moving = false;
 
-	private boolean enabled3 = true;
+	private boolean dragEnabled = true;
 
 	private float startX = 0.0f;
 	private float startY = 0.0f;
@@ -45,9 +45,9 @@ public class DragSprite extends Sprite2 {
 	 *            the input event that describes the pressed event
 	 */
 	public void onPress(InputEvent event) {
-		// A drag starts only when a press lands inside the sprite while the sprite, enabled3 and
+		// A drag starts only when a press lands inside the sprite while the sprite, dragEnabled and
 		// the manager are all enabled.
-		if (!isEnabled() || !enabled3) {
+		if (!isEnabled() || !dragEnabled) {
 			return;
 		}
 		if (event.isPress()) {
@@ -110,7 +110,7 @@ public class DragSprite extends Sprite2 {
 			return;
 		}
 		if (manager.isEnabled()) {
-			if (enabled3 && moving) {
+			if (dragEnabled && moving) {
 				
 				Point point=new Point(event.getX(),event.getY());
 				float x = point.getX() - startX;
