@@ -39,8 +39,7 @@ public class ByteReader {
 		String result = "";
 		try {
 			// Returns an empty string if the charset is unavailable.
-			String txt = new String(buf, offset, len, "UTF8");
-			result = txt;
+			result = new String(buf, offset, len, "UTF8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -77,8 +76,7 @@ public class ByteReader {
 		byte[] data = new byte[4];
 		System.arraycopy(b, offset, data, 0, 4);
 		buf.put(data);
-		float f = buf.getFloat(0);
-		return f;
+		return buf.getFloat(0);
 	}
 
 	public static double readDouble(byte[] b, int offset) {
@@ -94,8 +92,7 @@ public class ByteReader {
 		byte[] data = new byte[8];
 		System.arraycopy(b, offset, data, 0, 8);
 		buf.put(data);
-		double f = buf.getDouble(0);
-		return f;
+		return buf.getDouble(0);
 	}
 
 	public static boolean readBoolean(byte[] b, int offset) {
