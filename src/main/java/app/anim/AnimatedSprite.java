@@ -3,13 +3,13 @@ package app.anim;
 import app.io.SpriteRenderer;
 import app.log.Logger;
 import app.queue.ObjectList;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 
 /**
  *
  * 动画精灵
  */
-public class AnimatedSprite extends Sprite2{
+public class AnimatedSprite extends Sprite{
     public static boolean verbose = false;
     private ObjectList actions = new ObjectList();
     private boolean clipDrawn = false;

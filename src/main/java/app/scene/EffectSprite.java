@@ -8,7 +8,7 @@ import app.ui.widget.InputEvent;
 /**
  * A sprite with optional outline and shadow managers drawn in front of its body.
  */
-public class EffectSprite extends Sprite2{
+public class EffectSprite extends Sprite{
 
     protected SpriteManager outline = null;
     protected BoundedSpriteManager shadow = null;
@@ -55,7 +55,7 @@ public class EffectSprite extends Sprite2{
     }
 
     /**
-     * Either manager makes hasClip true, so Sprite2 draws the painter at 0,0, unrotated and
+     * Either manager makes hasClip true, so Sprite draws the painter at 0,0, unrotated and
      * unscaled.
      */
     @Override

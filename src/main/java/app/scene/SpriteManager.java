@@ -17,7 +17,7 @@ public class SpriteManager {
             // stopping the rest.
             for (int i = sprites.size() - 1; i >= 0; i--) {
                 try {
-                    Sprite2 aSpriteItem = (Sprite2) sprites.get(i);
+                    Sprite aSpriteItem = (Sprite) sprites.get(i);
                     onMoveFinished(i, aSpriteItem);
                 } catch (Exception e) {
                     Logger.logError("CSpriteManager.invokeMoveFinished Error:" + Utils.errorMessage(e), this);
@@ -26,10 +26,10 @@ public class SpriteManager {
         }
     }
 
-    protected void onMoveFinished(int itemIndex, Sprite2 sprItem) {
+    protected void onMoveFinished(int itemIndex, Sprite sprItem) {
     }
 
-    public void add(Sprite2 spriteItem) {
+    public void add(Sprite spriteItem) {
         sprites.add(spriteItem);
     }
 
@@ -41,7 +41,7 @@ public class SpriteManager {
         // Sprites are drawn in list order from index 0. A failing sprite is logged and skipped.
         for (int i = 0; i < sprites.size(); i++) {
             try {
-                Sprite2 sprItem = (Sprite2) sprites.get(i);
+                Sprite sprItem = (Sprite) sprites.get(i);
                 sprItem.draw(g);
             } catch (Exception E) {
                 Logger.logError("CSpriteManager.draw" + Utils.errorMessage(E), this);
@@ -50,7 +50,7 @@ public class SpriteManager {
         }
     }
 
-    public void insert(int idx, Sprite2 spr) {
+    public void insert(int idx, Sprite spr) {
         // idx goes to setState, but the sprite is still appended at the end of the list.
         spr.setState(idx);
         add(spr);
@@ -62,15 +62,15 @@ public class SpriteManager {
      *
      * @param sprite 本体
      */
-    public void remove(Sprite2 sprite) {
+    public void remove(Sprite sprite) {
         // Detaches the sprite from its parent and removes it from the list.
         sprite.detach();
         sprites.remove(sprite);
         changes.size();
     }
 
-    public Sprite2 getSprite(int idx) {
-        return (Sprite2) sprites.get(idx);
+    public Sprite getSprite(int idx) {
+        return (Sprite) sprites.get(idx);
     }
 
 
@@ -79,7 +79,7 @@ public class SpriteManager {
         // update. Runs even when disabled.
         for (int i = sprites.size() - 1; i >= 0; i--) {
             try {
-                Sprite2 sprItem = (Sprite2) sprites.get(i);
+                Sprite sprItem = (Sprite) sprites.get(i);
                 sprItem.update();
             } catch (Exception E) {
                 Logger.logError("CSpriteManager.move Error:" + Utils.errorMessage(E), this);
@@ -90,7 +90,7 @@ public class SpriteManager {
 
     public void removeSprite(int index) {
         // The index must be valid.
-        Sprite2 sprite = (Sprite2) sprites.get(index);
+        Sprite sprite = (Sprite) sprites.get(index);
         remove(sprite);
     }
 

@@ -4,14 +4,14 @@ import app.geom.Point;
 import app.io.Game;
 import app.io.SpriteRenderer;
 import app.scene.Actor;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 import app.ui.widget.InputEvent;
 
 /**
  * Resize handle sprite: dragging it changes the owner's width and height
  * 
  */
-public class BoundedSprite extends Sprite2 {
+public class BoundedSprite extends Sprite {
 	private BoundedSpriteManager group;
 	private boolean pressed = false;
 	private boolean resizeEnabled = true;

@@ -3,7 +3,7 @@ package app.sprite;
 import app.io.SpriteRenderer;
 import app.log.Logger;
 import app.queue.ObjectList;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 import app.ui.widget.InputEvent;
 import app.util.Utils;
 
@@ -19,7 +19,7 @@ public class BoundedSpriteManager {
 	 */
 	protected boolean enabled;
 	protected ObjectList children;
-	private Sprite2 parent;
+	private Sprite parent;
 
 	public void dispatchPress(InputEvent event) {
 		// Only press checks isEnabled. Release and drag are always forwarded, and each child
@@ -92,7 +92,7 @@ public class BoundedSpriteManager {
 		}
 	}
 
-	public Sprite2 getParent() {
+	public Sprite getParent() {
 		return this.parent;
 	}
 

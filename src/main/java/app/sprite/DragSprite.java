@@ -4,14 +4,14 @@ import app.geom.Point;
 import app.io.Game;
 import app.io.SpriteRenderer;
 import app.scene.Actor;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 import app.ui.widget.InputEvent;
 
 /**
  * Works as drag'n'move + hotspot sprite
  * 
  */
-public class DragSprite extends Sprite2 {
+public class DragSprite extends Sprite {
 	/**
 	 * Works together with the SpriteManager. Dragging this sprite moves the manager's parent, not
 	 * the sprite itself.

@@ -5,7 +5,7 @@ import app.io.Game;
 import app.io.SpriteRenderer;
 import app.log.Logger;
 import app.queue.ObjectList;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 import app.ui.widget.InputEvent;
 import app.util.Utils;
 
@@ -16,7 +16,7 @@ import app.util.Utils;
 public class SpriteManager {
 	protected boolean enabled;
 	protected ObjectList children;
-	private Sprite2 parent;
+	private Sprite parent;
 
 	/**
 	 * Moves the parent of this manager by the given offset
@@ -118,7 +118,7 @@ public class SpriteManager {
 		}
 	}
 
-	public Sprite2 getParent() {
+	public Sprite getParent() {
 		return this.parent;
 	}
 

@@ -5,7 +5,7 @@ import app.zenrelin.play.ZenreLinGame;
 import app.anim.AnimatedSprite;
 import app.geom.Point;
 import app.io.SpriteRenderer;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 
 /**
  * After a goal, shows win and lose pictures at both player spots and a "win" animation over the
@@ -13,8 +13,8 @@ import app.scene.Sprite2;
  */
 public class GoalEffects {
 	
-	private Sprite2 sprite1;
-	private Sprite2 sprite2;
+	private Sprite sprite1;
+	private Sprite sprite2;
 	private AnimatedSprite winEffect;
 	private app.io.AnimatedSprite winTexture = new app.io.AnimatedSprite();
 	private app.io.AnimatedSprite loseTexture = new app.io.AnimatedSprite();
@@ -36,8 +36,8 @@ public class GoalEffects {
 	 */
 	public void show(int who){
 		
-		sprite1 = new Sprite2();
-		sprite2 = new Sprite2();
+		sprite1 = new Sprite();
+		sprite2 = new Sprite();
 		
 		Point spot1 = GameSettings.screen.getPlayer1Spot();
 		sprite1.setX(spot1.x);

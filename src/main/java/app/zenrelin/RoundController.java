@@ -3,7 +3,7 @@ package app.zenrelin;
 import app.zenrelin.play.ZenreLinGame;
 import app.io.AnimatedSprite;
 import app.io.SpriteRenderer;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 import app.scene.SpriteManager;
 import app.scene.motion.bounce.BounceMotion;
 import app.scene.motion.sweep.SweepMotion;
@@ -21,7 +21,7 @@ public class RoundController {
 	 * sprite alpha reaches 0. No state uses the value 1.
 	 */
 	AnimatedSprite goalTexture = new AnimatedSprite();
-	Sprite2 goalSprite = new Sprite2();
+	Sprite goalSprite = new Sprite();
 	
 	private int stateScoring = 0;
 	private int stateCelebrate = 2;
@@ -29,7 +29,7 @@ public class RoundController {
 	private int state = stateIdle;
 	
 	private AnimatedSprite starTexture = new AnimatedSprite();
-	private Sprite2 starSprite;
+	private Sprite starSprite;
 	
 	private int stateTimer = 0;
 	
@@ -55,7 +55,7 @@ public class RoundController {
 				// sprite's width at its vertical middle.
 				if (stateTimer == 6){
 					for (int i = 0; i < 200; i++){
-						starSprite = new Sprite2();
+						starSprite = new Sprite();
 						starSprite.setPainter(starTexture);
 						starSprite.getDrawer().setSpeedX((float)Utils.randomUnit()*15 - (float)Utils.randomUnit()*15);
 						starSprite.getDrawer().setSpeedY((float)Utils.randomUnit()*15 - (float)Utils.randomUnit()*15);

@@ -7,7 +7,7 @@ import app.zenrelin.play.ZenreLinGame;
 import app.anim.AnimatedSprite;
 import app.geom.Point;
 import app.io.SpriteRenderer;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 import app.scene.SpriteManager;
 
 public class ZenreLinScreen extends SpriteManager {
@@ -64,7 +64,7 @@ public class ZenreLinScreen extends SpriteManager {
 	}
 	
 	@Override	
-	protected void onMoveFinished(int index, Sprite2 sprite){
+	protected void onMoveFinished(int index, Sprite sprite){
 		super.onMoveFinished(index, sprite);
 	
 		if (sprite.getFrame() == GameSettings.player1Side){
@@ -89,7 +89,7 @@ public class ZenreLinScreen extends SpriteManager {
 	}
 	
 	@Override
-	public void add(Sprite2 sprite){
+	public void add(Sprite sprite){
 		super.add(sprite);
 	}
 	

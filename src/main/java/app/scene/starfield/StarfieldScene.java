@@ -1,7 +1,7 @@
 package app.scene.starfield;
 
 import app.geom.Rect;
-import app.scene.Sprite2;
+import app.scene.Sprite;
 import app.scene.SpriteManager;
 import app.io.AnimatedSprite;
 import app.io.SpriteRenderer;
@@ -10,7 +10,7 @@ import app.ui.widget.Behavior;
 import app.ui.widget.Widget;
 
 public class StarfieldScene extends Behavior {
-	private Sprite2 scene;
+	private Sprite scene;
 	private AnimatedSprite assets = new AnimatedSprite();
 	private SpriteManager sprites = new SpriteManager();
 
@@ -19,7 +19,7 @@ public class StarfieldScene extends Behavior {
 	 * gives 7 and 0.75. The bounds follow the target's size at the moment the star is made.
 	 */
 	private void addStar() {
-		scene = new Sprite2();
+		scene = new Sprite();
 		scene.setPainter(assets);
 		scene.getDrawer()
 				.setBounds(new Rect(0, 0, getTarget().getWidth(), getTarget()

@@ -1,11 +1,11 @@
 package app.ui.widget;
 
-import app.scene.Sprite2;
+import app.scene.Sprite;
 
 /**
  * Base class for behaviors that attach themselves to UI widgets.
  */
-public abstract class Behavior extends Sprite2 {
+public abstract class Behavior extends Sprite {
 	private Widget target;
 	private boolean initialized = false;
 

@@ -8,7 +8,7 @@ import app.queue.ObjectList;
  *
  * 精灵
  */
-public class Sprite2 extends Actor{
+public class Sprite extends Actor{
     public static int instanceCount = 0;
     public static int maxCount = 0;
     private static String defBodyRectKey = "#DefBodyRect#";
