@@ -10,7 +10,7 @@ import app.ui.widget.Behavior;
 import app.ui.widget.Widget;
 
 public class StarfieldScene extends Behavior {
-	private Sprite scene;
+	private Sprite star;
 	private AnimatedSprite assets = new AnimatedSprite();
 	private SpriteManager sprites = new SpriteManager();
 
@@ -19,18 +19,18 @@ public class StarfieldScene extends Behavior {
 	 * gives 7 and 0.75. The bounds follow the target's size at the moment the star is made.
 	 */
 	private void addStar() {
-		scene = new Sprite();
-		scene.setPainter(assets);
-		scene.getDrawer()
+		star = new Sprite();
+		star.setPainter(assets);
+		star.getDrawer()
 				.setBounds(new Rect(0, 0, getTarget().getWidth(), getTarget()
 						.getHeight()), true, true);
-		scene.getEffects().setSpeed((int) (Utils.randomUnit() * 5 + 5));
-		scene.getAnimator().setSpeed(5);
-		scene.setScale((float) Utils.randomUnit() / 2 + 0.5f);
-		scene.getTween().setSpeed(
+		star.getEffects().setSpeed((int) (Utils.randomUnit() * 5 + 5));
+		star.getAnimator().setSpeed(5);
+		star.setScale((float) Utils.randomUnit() / 2 + 0.5f);
+		star.getTween().setSpeed(
 				(float) (Utils.randomUnit() * 10 - Utils.randomUnit() * 10));
 
-		sprites.add(scene);
+		sprites.add(star);
 	}
 
 	@Override
