@@ -20,7 +20,7 @@ import app.cache.loader.RequestHandler;
 import app.cache.loader.ResourceLoader;
 import app.cache.registry.ResourceRegistry;
 import app.layout.Document;
-import app.layout.Element2;
+import app.layout.SheetFrame;
 import app.layout.Frame;
 import app.prefs.Preferences2;
 import app.util.ByteReader;
@@ -49,7 +49,7 @@ public class EngineRulesTest {
     @Test
     public void imageModuleFramesKeepKeysAndReloadColliders() {
         Document doc = new Document();
-        Element2 first = new Element2(), second = new Element2();
+        SheetFrame first = new SheetFrame(), second = new SheetFrame();
         first.setKey("a");
         second.setKey("a");
         doc.addItem(first);

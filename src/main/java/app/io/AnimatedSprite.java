@@ -5,7 +5,7 @@ import app.events.EventListener;
 import app.geom.Rect;
 import app.graphics.core.Paint;
 import app.graphics.core.Painter;
-import app.layout.Element2;
+import app.layout.SheetFrame;
 import app.log.Logger;
 import app.queue.ObjectList;
 import app.queue.ObjectMap;
@@ -115,7 +115,7 @@ public class AnimatedSprite extends Paint implements EventListener
          for (int i=0; i < rects.size(); i++)
          {
             frames[i] = new Frame();
-            Element2 rc = (Element2)rects.get(i);
+            SheetFrame rc = (SheetFrame)rects.get(i);
             int p = (int)rc.getLeft();
             int q =  (int)rc.getTop();
             int rw = (int)rc.getWidth() ;

@@ -34,7 +34,7 @@ public class Document  {
      * 添加帧
      * @param newItem 帧
      */
-    public void addItem(Element2 newItem) {
+    public void addItem(SheetFrame newItem) {
         // Indexes are renumbered lazily on the next getIndex call. The owner is set before any
         // setKey call, so key changes reach renameItem.
         changed = true;
@@ -55,7 +55,7 @@ public class Document  {
      * 修改帧的Key
      * @param frame 帧
      */
-    public void renameItem(Element2 frame, String oldKey, String newKey) {
+    public void renameItem(SheetFrame frame, String oldKey, String newKey) {
         // Only the frame's own registered key is moved. A frame not yet in the map gets no entry
         // here, and a key held by another frame stays with that frame.
         if (itemsByKey.get(oldKey) == frame) {
@@ -72,12 +72,12 @@ public class Document  {
         // clear also disposes the old sprite sheet through setLabel("").
         clear();
         for(int index=0;index<size;index++){
-            Element2 item2 = new Element2();
+            SheetFrame frame = new SheetFrame();
             // The owner must be set before loadFields, which asks it for a new key when the stored
             // one is empty.
-            item2.setOwner(this);
-            item2.loadFields(data, index, tabIndex);
-            addItem(item2);
+            frame.setOwner(this);
+            frame.loadFields(data, index, tabIndex);
+            addItem(frame);
         }
         // The label is applied last because the sprite sheet is loaded with the frames read above.
         String label = data.getString("fn");
@@ -106,7 +106,7 @@ public class Document  {
         if (!itemsByKey.containsKey(key)) {
             return -1;
         }
-        Element2 currentItem = (Element2) itemsByKey.get(key);
+        SheetFrame currentItem = (SheetFrame) itemsByKey.get(key);
         return currentItem.getIndex();
     }
 
@@ -115,7 +115,7 @@ public class Document  {
      */
     public void refreshIndexes() {
         for (int i = 0; i < frames.size(); i++) {
-            Element2 currentItem = (Element2) frames.get(i);
+            SheetFrame currentItem = (SheetFrame) frames.get(i);
             currentItem.setIndex(i);
         }
         // This is the only place that clears changed.

@@ -9,7 +9,7 @@ import app.util.Utils;
  *
  * 创建精灵图中的剪裁帧
  */
-public class Element2 extends Rect {
+public class SheetFrame extends Rect {
     private Document owner;
     private String key = "";
     private int index = 0;
@@ -28,13 +28,13 @@ public class Element2 extends Rect {
      * owner.newKey().
      */
     public void loadFields(Preferences2 data, int index,int tabIndex) {
-        String indexStr = NumberParser.intToString(tabIndex);
-        String indexStr2 = NumberParser.intToString(index);
-        setLeft(data.getFloat("x" + indexStr2 + "-" + indexStr));
-        setTop(data.getFloat("y" + indexStr2 + "-" + indexStr));
-        setWidth(data.getFloat("width" + indexStr2 + "-" + indexStr));
-        setHeight(data.getFloat("height" + indexStr2 + "-" + indexStr));
-        key = data.getString("key" + indexStr2 + "-" + indexStr);
+        String tabStr = NumberParser.intToString(tabIndex);
+        String indexStr = NumberParser.intToString(index);
+        setLeft(data.getFloat("x" + indexStr + "-" + tabStr));
+        setTop(data.getFloat("y" + indexStr + "-" + tabStr));
+        setWidth(data.getFloat("width" + indexStr + "-" + tabStr));
+        setHeight(data.getFloat("height" + indexStr + "-" + tabStr));
+        key = data.getString("key" + indexStr + "-" + tabStr);
         if(Utils.equalsSafe(key,"")){
             key =  owner.newKey();
         }
