@@ -1,7 +1,7 @@
 package app.io;
 
 import app.graphics.core.Painter;
-import app.graphics.core.Rect;
+import app.graphics.core.Argb;
 import app.lang.Language;
 import app.log.Logger;
 import app.queue.ObjectList;
@@ -193,9 +193,9 @@ public class SpriteRenderer extends Painter {
 
     }
 
-    public void drawRectClip(float x, float y, float width, float height, Rect graphicRect) {
-        this.drawRect(x, y, width, height, graphicRect.getX(), graphicRect.getY(), graphicRect.getWidth(),
-                graphicRect.getHeight());
+    public void drawRectClip(float x, float y, float width, float height, Argb color) {
+        this.drawRect(x, y, width, height, color.getX(), color.getY(), color.getWidth(),
+                color.getHeight());
 
     }
     /**
@@ -319,8 +319,8 @@ public class SpriteRenderer extends Painter {
     }
 
     
-    public void drawTextClip(String text, float fontSize, float x, float y, Rect clipRect) {
-        this.drawText(text, fontSize, x, y, clipRect.getX(), clipRect.getY(), clipRect.getWidth(), clipRect.getHeight());
+    public void drawTextClip(String text, float fontSize, float x, float y, Argb color) {
+        this.drawText(text, fontSize, x, y, color.getX(), color.getY(), color.getWidth(), color.getHeight());
     }
 
 
@@ -373,8 +373,8 @@ public class SpriteRenderer extends Painter {
 
     }
 
-    public void drawImageClip(float x, float y, float width, float height, Rect clipRect) {
-        this.drawImage(x, y, width, height, clipRect.getX(), clipRect.getY(), clipRect.getWidth(), clipRect.getHeight());
+    public void drawImageClip(float x, float y, float width, float height, Argb color) {
+        this.drawImage(x, y, width, height, color.getX(), color.getY(), color.getWidth(), color.getHeight());
     }
 
 
@@ -427,8 +427,8 @@ public class SpriteRenderer extends Painter {
         batch.flush();
     }
 
-    public void drawLineClip(float x, float y, float x2, float y2, Rect clipRect) {
-        this.drawLine(x, y, x2, y2, clipRect.getX(), clipRect.getY(), clipRect.getWidth(), clipRect.getHeight());
+    public void drawLineClip(float x, float y, float x2, float y2, Argb color) {
+        this.drawLine(x, y, x2, y2, color.getX(), color.getY(), color.getWidth(), color.getHeight());
     }
 
     public void reload() {

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.geom.Rect;
-import app.io.ScissorRect;
+import app.io.ArgbColor;
 import app.prefs.Preferences2;
 import app.queue.ObjectList;
 import app.util.NumberParser;
@@ -19,7 +19,7 @@ public class Frame
    private ColliderList mirroredYCache = null;
    private ColliderList mirroredXYCache = null;
    private String name = "";
-   private ScissorRect tint = new ScissorRect(255,255,255,255);
+   private ArgbColor tint = new ArgbColor(255,255,255,255);
    private int delay = 5;
    private ObjectList imageNames = new ObjectList();
    private boolean tween = false;

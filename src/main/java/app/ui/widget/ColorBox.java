@@ -7,7 +7,7 @@ public class ColorBox extends Widget {
 	/**
 	 * Fill color, opaque white until a loaded value replaces it.
 	 */
-	private app.io.ScissorRect color = new app.io.ScissorRect();
+	private app.io.ArgbColor color = new app.io.ArgbColor();
 	private int alpha2 = 1;
 
 	public ColorBox() {
@@ -24,7 +24,7 @@ public class ColorBox extends Widget {
 	@Override
 	public void loadProperties(app.prefs.Preferences2 preferences, String num) {
 		super.loadProperties(preferences, num);
-		color.parseRect(preferences.getString("comlColor" + num));
+		color.parseColor(preferences.getString("comlColor" + num));
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ColorBox extends Widget {
 	/**
 	 * Stores the given object as is. copyTo passes a copy, so copied boxes do not share one color.
 	 */
-	public void setColor(app.io.ScissorRect col) {
+	public void setColor(app.io.ArgbColor col) {
 		this.color = col;
 	}
 

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import app.io.ScissorRect;
+import app.io.ArgbColor;
 import app.io.SpriteRenderer;
 import app.lang.Language;
 import app.prefs.Preferences2;
@@ -13,7 +13,7 @@ public class TextLabel extends Widget {
     private String text="";
     protected String globalTextKey="";
     protected boolean useGlobalText=false;
-    private ScissorRect fontColor=new ScissorRect();
+    private ArgbColor fontColor=new ArgbColor();
 
     public TextLabel() {
         // The default font colour is opaque white.
@@ -30,7 +30,7 @@ public class TextLabel extends Widget {
         // text is read before the global flag and key, because both setters call applyText, which
         // may replace text.
         text=props.getString("comTxt"+prefix);
-        fontColor.parseRect(props.getString("comFontColor"+prefix));
+        fontColor.parseColor(props.getString("comFontColor"+prefix));
         setUseGlobalText(props.getBoolean("comTxtGlobal"+prefix));
         setGlobalTextKey(props.getString("comTxtGlobalStr"+prefix));
     }
@@ -48,7 +48,7 @@ public class TextLabel extends Widget {
     /**
      * Stores the given object itself. copyTo passes a copy so two labels do not share one colour.
      */
-    public void setFontColor(ScissorRect color) {
+    public void setFontColor(ArgbColor color) {
         fontColor=color;
     }
 

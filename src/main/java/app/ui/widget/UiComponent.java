@@ -1,7 +1,7 @@
 package app.ui.widget;
 
 import app.io.AnimatedSprite;
-import app.io.ScissorRect;
+import app.io.ArgbColor;
 import app.io.SpriteRenderer;
 import app.lang.Language;
 import app.prefs.Preferences2;
@@ -43,31 +43,31 @@ public class UiComponent extends Widget {
 	/**
 	 * Color to be used on pressed of the background of the component
 	 */
-	protected ScissorRect bkDownColor = new ScissorRect();
+	protected ArgbColor bkDownColor = new ArgbColor();
 	/**
 	 * Color to be used on disable of the background of the component
 	 */
-	protected ScissorRect bkDisableColor = new ScissorRect();
+	protected ArgbColor bkDisableColor = new ArgbColor();
 	/**
 	 * Color to be used on pressed of the border of the component
 	 */
-	protected ScissorRect borderDownColor = new ScissorRect();
+	protected ArgbColor borderDownColor = new ArgbColor();
 	/**
 	 * Color to be used on disable of the border of the component
 	 */
-	protected ScissorRect borderDisableColor = new ScissorRect();
+	protected ArgbColor borderDisableColor = new ArgbColor();
 	/**
 	 * Color of the text of the component while pressed
 	 */
-	protected ScissorRect txtDownColor = new ScissorRect();
+	protected ArgbColor txtDownColor = new ArgbColor();
 	/**
 	 * Color of the text of the component while idle
 	 */
-	protected ScissorRect txtUpColor = new ScissorRect();
+	protected ArgbColor txtUpColor = new ArgbColor();
 	/**
 	 * Color of the text of the component while disable
 	 */
-	protected ScissorRect txtDisableColor = new ScissorRect();
+	protected ArgbColor txtDisableColor = new ArgbColor();
 	/**
 	 * Action to be done on click
 	 */
@@ -166,7 +166,7 @@ public class UiComponent extends Widget {
 	public UiComponent() {
 		super();
 		// These defaults stay until loadProperties parses values into the same objects with
-		// parseRect.
+		// parseColor.
 		bkDownColor.setBounds(255, 0, 200, 200);
 		bkDisableColor.setBounds(255, 150, 150, 150);
 		borderDownColor.setBounds(255, 200, 200, 200);
@@ -404,20 +404,20 @@ public class UiComponent extends Widget {
 			txtImage.load(this.txtImageName, txtImageX, txtImageY);
 			setTxtImage(txtImage);
 		}
-		// parseRect writes into the existing color objects, so any component sharing them would
+		// parseColor writes into the existing color objects, so any component sharing them would
 		// change too.
-		this.bkDownColor.parseRect(prefs.getString("comBkDownColor" + name));
-		this.bkDisableColor.parseRect(prefs.getString("comBkDisableColor"
+		this.bkDownColor.parseColor(prefs.getString("comBkDownColor" + name));
+		this.bkDisableColor.parseColor(prefs.getString("comBkDisableColor"
 				+ name));
 
-		this.borderDownColor.parseRect(prefs.getString("comBorderDownColor"
+		this.borderDownColor.parseColor(prefs.getString("comBorderDownColor"
 				+ name));
-		this.borderDisableColor.parseRect(prefs
+		this.borderDisableColor.parseColor(prefs
 				.getString("comBorderDisableColor" + name));
 
-		this.txtUpColor.parseRect(prefs.getString("comTxtUpColor" + name));
-		this.txtDownColor.parseRect(prefs.getString("comTxtDownColor" + name));
-		this.txtDisableColor.parseRect(prefs.getString("comTxtDisableColor"
+		this.txtUpColor.parseColor(prefs.getString("comTxtUpColor" + name));
+		this.txtDownColor.parseColor(prefs.getString("comTxtDownColor" + name));
+		this.txtDisableColor.parseColor(prefs.getString("comTxtDisableColor"
 				+ name));
 		this.clickFun = prefs.getInt("comClickFun" + name);
 		this.setWidth(prefs.getInt("comWidth" + name));
@@ -470,7 +470,7 @@ public class UiComponent extends Widget {
 	 * @param rect
 	 *            the color to set
 	 */
-	public void setTxtDownColor(ScissorRect rect) {
+	public void setTxtDownColor(ArgbColor rect) {
 		// The given object is stored, not copied.
 		this.txtDownColor = rect;
 		notifyChanged();
@@ -496,7 +496,7 @@ public class UiComponent extends Widget {
 		com.setTxtImageY(this.txtImageY);
 		com.setTxtImageName(this.txtImageName);
 		com.setText(this.text);
-		// Copies keep the two components from sharing color objects that parseRect changes in
+		// Copies keep the two components from sharing color objects that parseColor changes in
 		// place.
 		com.setBkDownColor(this.bkDownColor.copy());
 		com.setBkDisableColor(this.bkDisableColor.copy());
@@ -542,7 +542,7 @@ public class UiComponent extends Widget {
 	 * @param rect
 	 *            the color of the text when not pressed
 	 */
-	public void setTxtUpColor(ScissorRect rect) {
+	public void setTxtUpColor(ArgbColor rect) {
 		txtUpColor = rect;
 		notifyChanged();
 	}
@@ -581,7 +581,7 @@ public class UiComponent extends Widget {
 	 * @param rect
 	 *            the color of the text
 	 */
-	public void setTxtDisableColor(ScissorRect rect) {
+	public void setTxtDisableColor(ArgbColor rect) {
 		this.txtDisableColor = rect;
 
 		notifyChanged();
@@ -639,7 +639,7 @@ public class UiComponent extends Widget {
 		notifyChanged();
 	}
 
-	public void setBkDownColor(ScissorRect value) {
+	public void setBkDownColor(ArgbColor value) {
 		this.bkDownColor = value;
 		notifyChanged();
 	}
@@ -678,7 +678,7 @@ public class UiComponent extends Widget {
 	 * @param value
 	 *            the color of the background when disabled
 	 */
-	public void setBkDisableColor(ScissorRect value) {
+	public void setBkDisableColor(ArgbColor value) {
 		this.bkDisableColor = value;
 		notifyChanged();
 	}
@@ -726,7 +726,7 @@ public class UiComponent extends Widget {
 	 * @param value
 	 *            the color of the border when pressed
 	 */
-	public void setBorderDownColor(ScissorRect value) {
+	public void setBorderDownColor(ArgbColor value) {
 		this.borderDownColor = value;
 		notifyChanged();
 	}
@@ -788,7 +788,7 @@ public class UiComponent extends Widget {
 	 * @param value
 	 *            the color of the borders
 	 */
-	public void setBorderDisableColor(ScissorRect value) {
+	public void setBorderDisableColor(ArgbColor value) {
 		this.borderDisableColor = value;
 		notifyChanged();
 	}

@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import app.geom.Point;
 import app.io.AnimatedSprite;
-import app.io.ScissorRect;
+import app.io.ArgbColor;
 import app.io.SpriteRenderer;
 import app.lang.Language;
 import app.log.Logger;
@@ -52,8 +52,8 @@ public abstract class Widget extends EffectSprite {
    protected Widget delegate;
    private Behavior root;
    protected boolean visible2 = true;
-   protected ScissorRect borderColor = new ScissorRect();
-   protected ScissorRect bkColor = new ScissorRect();
+   protected ArgbColor borderColor = new ArgbColor();
+   protected ArgbColor bkColor = new ArgbColor();
    protected boolean selected = false;
    protected boolean ignoreEvents = false;
    protected boolean pressed = false;
@@ -102,12 +102,12 @@ public abstract class Widget extends EffectSprite {
     * Unlike the other change checks, a null window counts as changed. Only a disabled window or an
     * equal rectangle clears the result.
     */
-   protected static boolean isColorChanged(Window window, ScissorRect first, ScissorRect second) {
+   protected static boolean isColorChanged(Window window, ArgbColor first, ArgbColor second) {
       boolean changed = true;
       if (window != null) {
          if (!window.isEnabledState()) {
             changed = false;
-         } else if (first.sameRect(second)) {
+         } else if (first.sameColor(second)) {
             changed = false;
          }
       }
@@ -305,8 +305,8 @@ public abstract class Widget extends EffectSprite {
       this.setHeight((float)prefs.getInt("comHeight" + suffix));
       this.visible = prefs.getBoolean("comEnable" + suffix);
       this.setEnabled(prefs.getBoolean("comVisible" + suffix));
-      this.bkColor.parseRect(prefs.getString("comBorderColor" + suffix));
-      this.borderColor.parseRect(prefs.getString("comBkColor" + suffix));
+      this.bkColor.parseColor(prefs.getString("comBorderColor" + suffix));
+      this.borderColor.parseColor(prefs.getString("comBkColor" + suffix));
       this.setSelected(prefs.getBoolean("comShowBkColor" + suffix));
       this.parentName = prefs.getString("comParentUI" + suffix);
       this.setClipping(prefs.getBoolean("comClip" + suffix));
@@ -982,7 +982,7 @@ public abstract class Widget extends EffectSprite {
 
    }
 
-   public void setBorderColor(ScissorRect color) {
+   public void setBorderColor(ArgbColor color) {
       boolean changed = isColorChanged(this.getRoot(), this.bkColor, color);
       this.bkColor = color;
       if (changed) {
@@ -1064,7 +1064,7 @@ public abstract class Widget extends EffectSprite {
 
    }
 
-   public void setBkColor(ScissorRect color) {
+   public void setBkColor(ArgbColor color) {
       if (isColorChanged(this.getRoot(), color, this.borderColor)) {
          this.notifyChanged();
       }

@@ -1,6 +1,9 @@
 package app.graphics.core;
 
-public abstract class Rect {
+/**
+ * Alpha, red, green and blue colour channels, held in x, y, width and height.
+ */
+public abstract class Argb {
 
     protected int x;
     protected int y;

@@ -1,15 +1,18 @@
 package app.io;
 
-import app.graphics.core.Rect;
+import app.graphics.core.Argb;
 import app.queue.ObjectList;
 import app.util.NumberParser;
 import app.util.Utils;
 
-public class ScissorRect extends Rect {
+/**
+ * Alpha, red, green and blue, held in x, y, width and height.
+ */
+public class ArgbColor extends Argb {
 
-    public ScissorRect() {}
+    public ArgbColor() {}
 
-    public ScissorRect(int x, int y, int width, int height) {
+    public ArgbColor(int x, int y, int width, int height) {
         this.x=x;
         this.y=y;
         this.width=width;
@@ -19,10 +22,10 @@ public class ScissorRect extends Rect {
 
     
     /**
-     * Compares all four fields; throws if cliprect is null.
+     * Compares all four fields; throws if color is null.
      */
-    public Boolean sameRect(ScissorRect cliprect) {
-        if (cliprect.getX()==x&&cliprect.getHeight()==height&&cliprect.getY()==y&&cliprect.getWidth()==width) {
+    public Boolean sameColor(ArgbColor color) {
+        if (color.getX()==x&&color.getHeight()==height&&color.getY()==y&&color.getWidth()==width) {
             return true;
         }
         return false;
@@ -33,18 +36,18 @@ public class ScissorRect extends Rect {
      * Expects at least four comma-separated integers in x,y,width,height order, e.g.
      * "10,20,100,50"; fewer items make list.get throw.
      */
-    public void parseRect(String rect) {
+    public void parseColor(String text) {
         ObjectList list=new ObjectList();
-        list=Utils.split(rect, ",");
+        list=Utils.split(text, ",");
         this.setBounds(NumberParser.parseInt((String)list.get(0)), NumberParser.parseInt((String)list.get(1)), NumberParser.parseInt((String)list.get(2)), NumberParser.parseInt((String)list.get(3)));
     }
 
     
     /**
-     * Independent copy, so changing it leaves this rect untouched.
+     * Independent copy, so changing it leaves this colour untouched.
      */
-    public ScissorRect copy() {
-        ScissorRect tmpRect=new ScissorRect();
+    public ArgbColor copy() {
+        ArgbColor tmpRect=new ArgbColor();
         tmpRect.setBounds(x, y, width, height);
         return tmpRect;
 
