@@ -49,7 +49,7 @@ public class AnimatedSprite extends Paint implements EventListener
    private void loadGrid(Texture texture, int sizex, int sizey, int count)
    {
       int k = 0;
-      blendMode = count;
+      frameCount = count;
 
       // Map data from source texture and populate our frames.
       if (texture != null)
@@ -60,8 +60,8 @@ public class AnimatedSprite extends Paint implements EventListener
          int rw = this.texture.getWidth() / sizex;
          int rh = this.texture.getHeight() / sizey;
 
-         frames = new Frame[blendMode];
-         regions = new TextureRegion[blendMode];
+         frames = new Frame[frameCount];
+         regions = new TextureRegion[frameCount];
          for (int i = 0; i < sizex; i++)
          {
             for (int j = 0; j < sizey; j++)
@@ -91,7 +91,7 @@ public class AnimatedSprite extends Paint implements EventListener
          frames[0] = new Frame();
          frames[0].width = 50;
          frames[0].height = 50;
-         blendMode = 1;
+         frameCount = 1;
       }
    }
    /**
@@ -102,16 +102,16 @@ public class AnimatedSprite extends Paint implements EventListener
     */
    private void loadRects(Texture texture, ObjectList rects)
    {
-      blendMode = rects.size();
+      frameCount = rects.size();
       
       // Map data from source texture and populate our frames.
       if (texture != null)
       {
-         frames = new Frame[blendMode];
+         frames = new Frame[frameCount];
          
          this.texture = texture;
          this.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-         regions = new TextureRegion[blendMode];
+         regions = new TextureRegion[frameCount];
          for (int i=0; i < rects.size(); i++)
          {
             frames[i] = new Frame();
@@ -154,7 +154,7 @@ public class AnimatedSprite extends Paint implements EventListener
          frames[0] = new Frame();
          frames[0].width = 50;
          frames[0].height = 50;
-         blendMode = 1;
+         frameCount = 1;
       }
    }
    
@@ -177,7 +177,7 @@ public class AnimatedSprite extends Paint implements EventListener
    {
       if (value < 0)
          Logger.logError("Get currentFrame can not less than zero!", this);
-      if (value > blendMode - 1)
+      if (value > frameCount - 1)
          Logger.logError("Get currentFrame can not large than zero!", this);
       currentFrame = value;
    }

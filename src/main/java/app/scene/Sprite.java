@@ -84,7 +84,7 @@ public class Sprite extends Actor{
         }
         animator.setMinValue(0);
         if (painter != null) {
-            animator.setMaxValue(painter.getBlendMode() - 1);
+            animator.setMaxValue(painter.getFrameCount() - 1);
             width = painter.getCurrentFrameWidth();
             height = painter.getCurrentFrameHeight();
         }

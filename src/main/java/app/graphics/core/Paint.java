@@ -13,7 +13,7 @@ public abstract class Paint {
     protected float green=255;
     protected float blue=255;
     protected float alpha=255;
-    protected int blendMode=0;
+    protected int frameCount=0;
     protected float scale=1;
     protected float scaleY=1;
     protected Boolean flipX=false;
@@ -40,8 +40,8 @@ public abstract class Paint {
         this.blue=b;
     }
 
-    public int getBlendMode() {
-        return blendMode;
+    public int getFrameCount() {
+        return frameCount;
     }
 
     public void setAlpha(float f) {

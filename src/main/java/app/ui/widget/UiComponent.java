@@ -323,7 +323,7 @@ public class UiComponent extends Widget {
 				gy = 0;
 			}
 			// fall back to the first frame when the image has too few frames
-			if (dep > this.txtImage.getBlendMode() - 1) {
+			if (dep > this.txtImage.getFrameCount() - 1) {
 				dep = 0;
 			}
 			
@@ -349,7 +349,7 @@ public class UiComponent extends Widget {
 				dep = 0;
 			}
 			// fall back to the first frame when the image has too few frames
-			if (dep > this.bkImage.getBlendMode() - 1) {
+			if (dep > this.bkImage.getFrameCount() - 1) {
 				dep = 0;
 			}
 			layoutDrawAt(renderer, 0, 0, this.bkImage, dep, bkLayout);
