@@ -3,7 +3,7 @@ package app.cache.loader;
 import app.cache.registry.ResourceRegistry;
 
 /**
- * Handler for KIND_CACHE requests; the payload string goes to ResourceRegistry.load.
+ * Handler for KIND_PICTURE requests; the payload string goes to ResourceRegistry.load.
  */
 public class CacheLoadHandler implements RequestHandler {
 

@@ -1,7 +1,7 @@
 package app.cache.loader;
 
 /**
- * One queued load request. Its index holds the request kind, not a queue position.
+ * One queued load request.
  */
 public class LoadRequest {
     private RequestHandler handler;
@@ -11,7 +11,7 @@ public class LoadRequest {
      * No method in this class sets this to true.
      */
     private boolean done = false;
-    private int index;
+    private int kind;
     private boolean reload = false;
 
     public Object getPayload() {
@@ -19,10 +19,10 @@ public class LoadRequest {
     }
 
     /**
-     * The index receives the kind that ResourceLoader.step compares with KIND_CACHE and KIND_RAW.
+     * ResourceLoader.step compares the kind with KIND_PICTURE and KIND_WINDOW.
      */
-    public void set(int index, String name, Object payload, boolean reload) {
-        this.index = index;
+    public void set(int kind, String name, Object payload, boolean reload) {
+        this.kind = kind;
         this.name = name;
         this.payload = payload;
         this.reload = reload;
@@ -40,7 +40,7 @@ public class LoadRequest {
         return done;
     }
 
-    public int getIndex() {
-        return index;
+    public int getKind() {
+        return kind;
     }
 }

@@ -13,15 +13,15 @@ public class ResourceLoader {
     /**
      * Kinds with a built-in handler; every other kind is handled by the listener's createHandler.
      */
-    public static int KIND_CACHE = 1000;
-    public static int KIND_RAW = 1001;
+    public static int KIND_PICTURE = 1000;
+    public static int KIND_WINDOW = 1001;
     private ObjectList queue;
     private LoadListener listener;
     private boolean finished = false;
     private int position = 0;
     private boolean paused = false;
     private CacheLoadHandler loadHandler = new CacheLoadHandler();
-    private CacheDisposeHandler disposeHandler = new CacheDisposeHandler();
+    private WindowPreloadHandler preloadHandler = new WindowPreloadHandler();
 
     public ResourceLoader() {
         queue = new ObjectList();
@@ -79,14 +79,14 @@ public class ResourceLoader {
             RequestHandler handler = null;
             // Built-in kinds are matched before the listener is asked, so the listener never sees
             // them.
-            if (task.getIndex() == KIND_CACHE) {
+            if (task.getKind() == KIND_PICTURE) {
                 handler = loadHandler;
             }
-            if (task.getIndex() == KIND_RAW) {
-                handler = disposeHandler;
+            if (task.getKind() == KIND_WINDOW) {
+                handler = preloadHandler;
             }
             if (handler == null) {
-                handler = listener.createHandler(task.getIndex(), task);
+                handler = listener.createHandler(task.getKind(), task);
             }
             task.setHandler(handler);
             handler.handle(task);

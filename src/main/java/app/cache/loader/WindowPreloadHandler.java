@@ -3,9 +3,9 @@ package app.cache.loader;
 import app.ui.widget.Window;
 
 /**
- * Handler that ResourceLoader uses for KIND_RAW requests.
+ * Handler that ResourceLoader uses for KIND_WINDOW requests.
  */
-public class CacheDisposeHandler implements RequestHandler {
+public class WindowPreloadHandler implements RequestHandler {
 
     @Override
     public void handle(LoadRequest task) {
