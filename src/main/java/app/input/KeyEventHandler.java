@@ -15,11 +15,11 @@ public class KeyEventHandler implements EventListener {
 		if (eventId == KeyEventSender.KEY_DOWN) {
 			// The args must hold an Integer under "keyCode", as KeyEventSender puts it.
 			Integer keyCode = (Integer)args.get("keyCode");
-			target.onBack(keyCode.intValue());
+			target.onKeyDown(keyCode.intValue());
 		}
 		if (eventId == KeyEventSender.KEY_UP) {
 			Integer keyCode = (Integer)args.get("keyCode");
-			target.onIdle(keyCode.intValue());
+			target.onKeyUp(keyCode.intValue());
 		}
 	}
 

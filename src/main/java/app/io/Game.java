@@ -76,25 +76,25 @@ public class Game implements ApplicationListener, InputProcessor {
     }
 
 
-    public void onIdle(int i) {
+    public void onKeyUp(int i) {
 
     }
 
-    public void register(int eventId, ObjectMap object) {
+    public void sendEvent(int eventId, ObjectMap object) {
         if (Globals.eventListener != null) {
             Globals.eventListener.onEvent(eventId,object);
         }
     }
 
 	public void setDebugMode(boolean b) {
-        this.running=b;
+        this.debugMode=b;
 	}
 
 
 
 
-	public void onBack(int i) {
-        if (i == 4) {
+	public void onKeyDown(int i) {
+        if (i == Keys.BACK) {
             synchronized (this) {
                 screen.pauseScreen();
             }
@@ -102,12 +102,12 @@ public class Game implements ApplicationListener, InputProcessor {
     }
 	
 	
-	public boolean isRunning() {
-		return running;
+	public boolean isDebugMode() {
+		return debugMode;
 	}
 
 
-	private boolean running=true;
+	private boolean debugMode=true;
 
     
     public void setFontSize(int i) {
@@ -225,7 +225,7 @@ public class Game implements ApplicationListener, InputProcessor {
                     }
                 }
 
-                if (this.isRunning()) {
+                if (this.isDebugMode()) {
                     // FPS text in opaque white at the top-left design corner.
                     renderer.drawText(NumberParser.intToString(getFps()), 32, 0, 0, 255, 255, 255, 255);
                 }

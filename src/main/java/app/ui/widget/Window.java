@@ -74,7 +74,7 @@ public abstract class Window extends Widget {
 	public abstract void refreshRoot();
 
 	public void sendMessage(int id, app.queue.ObjectMap params) {
-		getRenderer().getGameRef().register(id, params);
+		getRenderer().getGameRef().sendEvent(id, params);
 	}
 
 	public void onChildAttach(Window child, app.queue.ObjectMap params) {
