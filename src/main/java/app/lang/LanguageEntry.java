@@ -1,7 +1,7 @@
 package app.lang;
 
 /**
- * In Strings, value holds the upper-cased lookup id and key holds the returned text.
+ * In Strings, key holds the upper-cased lookup id and value holds the returned text.
  */
 public class LanguageEntry {
   private String key;

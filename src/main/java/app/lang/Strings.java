@@ -26,8 +26,7 @@ public class Strings {
   public String translate(String key) {
     key = Utils.toUpper(key);
     LanguageEntry entry = (LanguageEntry)keyIndex.get(key);
-    String retval = entry == null ? UNKNOWN_LANGUAGE_TEXT : entry.getKey();
-    return retval;
+    return entry == null ? UNKNOWN_LANGUAGE_TEXT : entry.getValue();
   }
   
   /**
@@ -50,10 +49,10 @@ public class Strings {
           continue;
         }
         LanguageEntry entry = new LanguageEntry();
-        entry.setValue(Utils.toUpper((String)values.get(0)));
-        entry.setKey((String)values.get(1));
+        entry.setKey(Utils.toUpper((String)values.get(0)));
+        entry.setValue((String)values.get(1));
         entries.add(entry);
-        keyIndex.put(entry.getValue(), entry);
+        keyIndex.put(entry.getKey(), entry);
       }
     }
   }
