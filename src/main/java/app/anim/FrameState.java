@@ -16,20 +16,20 @@ public class FrameState {
     private boolean mirrorY;
     private float velocityX;
     private float velocityY;
-    private float accelX;
-    private float accelY;
+    private float scaleSpeedX;
+    private float scaleSpeedY;
     private float rotationSpeed;
-    private float scaleSpeed;
+    private float alphaSpeed;
 
     public void setVelocityX(float speed) {
         velocityX = speed;
     }
 
 
-    private int actionIndex;
+    private int frameIndex;
 
-    public void setActionIndex(int actionIndex) {
-        this.actionIndex = actionIndex;
+    public void setFrameIndex(int frameIndex) {
+        this.frameIndex = frameIndex;
     }
 
     public void setAction(Action action) {
@@ -63,11 +63,11 @@ public class FrameState {
         mirrorY = false;
         velocityX = 0.0F;
         velocityY = 0.0F;
-        accelX = 0.0F;
-        accelY = 0.0F;
+        scaleSpeedX = 0.0F;
+        scaleSpeedY = 0.0F;
         rotationSpeed = 0.0F;
-        scaleSpeed = 0.0F;
-        actionIndex = 0;
+        alphaSpeed = 0.0F;
+        frameIndex = 0;
     }
 
     /**
@@ -120,13 +120,13 @@ public class FrameState {
             thisX += tick * velocityX;
             thisY += tick * velocityY;
             thisRotation += tick * rotationSpeed;
-            thisScaleX += tick * accelX;
-            thisScaleY += tick * accelY;
-            thisAlpha = thisAlpha + tick * scaleSpeed;
+            thisScaleX += tick * scaleSpeedX;
+            thisScaleY += tick * scaleSpeedY;
+            thisAlpha = thisAlpha + tick * alphaSpeed;
         }
         // -1 draws a 32 by 32 marker and "Err" instead of a sheet frame.
-        if(actionIndex!=-1){
-            image.setCurrentFrame(actionIndex);
+        if(frameIndex!=-1){
+            image.setCurrentFrame(frameIndex);
             image.setX(thisX);
             image.setY(thisY);
             image.setScaleX(thisScaleX);
@@ -165,20 +165,20 @@ public class FrameState {
         mirrorY = mirror;
     }
 
-    public void setAccelX(float i) {
-        accelX = i;
+    public void setScaleSpeedX(float i) {
+        scaleSpeedX = i;
     }
 
-    public void setAccelY(float i) {
-        accelY = i;
+    public void setScaleSpeedY(float i) {
+        scaleSpeedY = i;
     }
 
     public void setRotationSpeed(float i) {
         rotationSpeed = i;
     }
 
-    public void setScaleSpeed(float i) {
-        scaleSpeed = i;
+    public void setAlphaSpeed(float i) {
+        alphaSpeed = i;
     }
 
     public void setScaleX(float i) {
@@ -222,8 +222,8 @@ public class FrameState {
                 && scaleY == 1.0F
                 && ((!action.isLooping())
                 || ((rotationSpeed == 0.0F)
-                && (accelX == 0.0F)
-                && (accelY == 0.0F)
+                && (scaleSpeedX == 0.0F)
+                && (scaleSpeedY == 0.0F)
                 && ((velocityX == 0.0F) || (action.getOwnerSprite().getRotation() == 0.0F))
                 && ((velocityY == 0.0F) || (action.getOwnerSprite().getRotation() == 0.0F)))
         )) {

@@ -68,7 +68,7 @@ public class Element
       state.setRotation(angle);
       state.setAlpha(this.alpha);
       state.setImage(this.getImage().getIndex());
-      state.setActionIndex(this.getImage().indexOfKey(this.imageKey));
+      state.setFrameIndex(this.getImage().indexOfKey(this.imageKey));
       boolean mirrorX = this.flipX;
       boolean mirrorY = this.flipY;
       // A mirrored axis inverts the stored flip, so an already flipped element renders unflipped.
@@ -86,7 +86,7 @@ public class Element
       // the angle.
       if (this.frame.isTween())
       {
-         state.setScaleSpeed(this.tweenAlphaSpeed);
+         state.setAlphaSpeed(this.tweenAlphaSpeed);
          float tempSpin = this.tweenAngle;
          if (rx)
          {
@@ -99,8 +99,8 @@ public class Element
          state.setRotationSpeed(tempSpin);
          state.setVelocityX(this.tweenX);
          state.setVelocityY(this.tweenY);
-         state.setAccelX(this.tweenScaleX);
-         state.setAccelY(this.tweenScaleY);
+         state.setScaleSpeedX(this.tweenScaleX);
+         state.setScaleSpeedY(this.tweenScaleY);
       }
       return state;
    }

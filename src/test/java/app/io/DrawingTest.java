@@ -28,7 +28,7 @@ public class DrawingTest {
         FrameState frame = new FrameState();
         AnimatedSprite image = new AnimatedSprite();
         frame.setImage(image);
-        frame.setScaleSpeed(-30);
+        frame.setAlphaSpeed(-30);
         action.addFrame(frame);
         frame.draw(Game.getRenderer(), 4);
         assertEquals(135f, image.getAlpha(), 0f);
