@@ -14,7 +14,7 @@ import app.queue.ObjectMap;
 public class ActivityBridge implements EventListener
 {
    private Activity activity;
-   private MessageHandler cache;
+   private MessageHandler messageHandler;
    private InputDialogHandler handler;
 
    @Override
@@ -25,22 +25,22 @@ public class ActivityBridge implements EventListener
    }
 
    @Override
-   public void onEvent(int msg, ObjectMap obj)
+   public void onEvent(int msg, ObjectMap data)
    {
-      // Requires setActivity first, since cache is null until then. The event code goes in the
-      // bundle under "Message" and the map in obj.
+      // Requires setActivity first, since messageHandler is null until then. The event code goes
+      // in the bundle under "Message" and the map in obj.
       Message message = new Message();
-      message.obj = obj;
+      message.obj = data;
       Bundle bundle = new Bundle();
       bundle.putInt("Message", msg);
       message.setData(bundle);
-      cache.sendMessage(message);
+      messageHandler.sendMessage(message);
    }
 
    public void setActivity(BaseActivity activity)
    {
       this.activity = activity;
       handler = new InputDialogHandler(activity.getMainLooper());
-      cache = new MessageHandler(activity);
+      messageHandler = new MessageHandler(activity);
    }
 }
