@@ -34,24 +34,24 @@ public class Transform
    /**
     * y is flipped against the design height. The matrix moves to the position, rotates and scales,
     * moves back, then shifts by the origin with y negated. When neither this nor the parent is
-    * dirty, tmpx is returned unchanged, so callers must pass the same matrix every time.
+    * dirty, result is returned unchanged, so callers must pass the same matrix every time.
     */
-   private Matrix3 computeMatrix(Matrix3 tmpx, Matrix3 tmp)
+   private Matrix3 computeMatrix(Matrix3 result, Matrix3 local)
    {
       float y = Game.getDesignHeight() - positionY;
       if (dirty)
       {
          if ((positionX == 0) && (y == 0))
-            tmp.idt();
+            local.idt();
          else
-            tmp.setToTranslation(positionX, y);
+            local.setToTranslation(positionX, y);
          if (rotation != 0)
-            tmp.rotate(360 - rotation);
+            local.rotate(360 - rotation);
          if ((scaleX != 1) || (scaleY != 1))
-            tmp.scale(scaleX, scaleY);
+            local.scale(scaleX, scaleY);
          if ((positionX != 0) || (y != 0))
-            tmp.translate(-positionX, -y);
-         tmp.trn(getOriginX() , -getOriginY());
+            local.translate(-positionX, -y);
+         local.trn(getOriginX() , -getOriginY());
       }
 
       
@@ -63,16 +63,16 @@ public class Transform
             dirty = true;
          if (dirty)
          {
-            tmpx.set(par.getMatrix());
-            tmpx.mul(tmp);
+            result.set(par.getMatrix());
+            result.mul(local);
          }
       } else
       {
          if (dirty)
-            tmpx.set(tmp);
+            result.set(local);
       }     
 
-      return tmpx;         
+      return result;         
    }
    
    public float getScaleX()
@@ -159,13 +159,13 @@ public class Transform
                resx.y =  (-s * x2 + y2 * c) / scy;
             } else
             {
-               float u2 = (-x)  * scx  ;
-               float v2 = (-y)  * scy ;
-               float i2 = oriX + x +  ( (c * u2) - (s * v2) );
-               float j2 = oriY + y + ((s * u2) + (c * v2)  );
+               float u = (-x)  * scx  ;
+               float v = (-y)  * scy ;
+               float i = oriX + x +  ( (c * u) - (s * v) );
+               float j = oriY + y + ((s * u) + (c * v)  );
                
-               float x2 = resx.x - i2;
-               float y2 = resx.y - j2;
+               float x2 = resx.x - i;
+               float y2 = resx.y - j;
                resx.x =  (x2 * c + y2 * s) / scx;
                resx.y =  (-s * x2 + y2 * c) / scy;
             } 
@@ -228,17 +228,17 @@ public class Transform
     * Builds into fresh matrices with dirty forced on, so localMatrix is left untouched, then
     * restores the flag.
     */
-   public Point unproject(float x2, float y2)
+   public Point unproject(float x, float y)
    {
       Boolean prevDirty = dirty;
       dirty = true;
-      Vector2 pt = new Vector2(x2, Game.getDesignHeight() - y2);
-      Matrix3 tmp2 = new Matrix3(); 
-      Matrix3 tmp4 = new Matrix3(); 
-      computeMatrix(tmp2, tmp4);
-      tmp4.set(tmp2);
+      Vector2 pt = new Vector2(x, Game.getDesignHeight() - y);
+      Matrix3 result = new Matrix3(); 
+      Matrix3 local = new Matrix3(); 
+      computeMatrix(result, local);
+      local.set(result);
 
-      pt.mul(tmp4);
+      pt.mul(local);
 
       dirty = prevDirty;
       
