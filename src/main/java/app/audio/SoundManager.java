@@ -30,14 +30,14 @@ public class SoundManager {
 		if (GameSettings.musicOn) {
 			// Stopping every registered track first keeps menu and game music from playing
 			// together.
-			updateMusic();
+			stopMusic();
 			menuMusic.play(true);
 		}
 	}
 
 	public static void playGameMusic() {
 		if (GameSettings.musicOn) {
-			updateMusic();
+			stopMusic();
 			gameMusic.play(true);
 		}
 	}
@@ -64,19 +64,19 @@ public class SoundManager {
 		musicList.add(menuMusic);
 		musicList.add(gameMusic);
 
-		// Only win and lose are registered here, so updateSfx stops just those two. Goal, start
+		// Only win and lose are registered here, so stopSounds stops just those two. Goal, start
 		// and collide sounds keep playing.
 		soundList.add(winSound);
 		soundList.add(loseSound);
 	}
 
-	public static void updateSfx() {
+	public static void stopSounds() {
 		for (int i = 0; i < soundList.size(); i++) {
 			((SoundPlayer) soundList.get(i)).stop();
 		}
 	}
 
-	public static void updateMusic() {
+	public static void stopMusic() {
 		for (int i = 0; i < musicList.size(); i++) {
 			((MusicPlayer) musicList.get(i)).stop();
 		}

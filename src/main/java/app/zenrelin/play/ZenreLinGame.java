@@ -123,7 +123,7 @@ public class ZenreLinGame {
 			SoundManager.playStart();
 			resetPositions();
 			puck.setScale(5f);
-			SoundManager.updateSfx();
+			SoundManager.stopSounds();
 		}
 	}
 

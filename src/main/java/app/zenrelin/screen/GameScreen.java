@@ -142,7 +142,7 @@ public class GameScreen extends Window {
 	public void layoutChildren() {
 		gameBoard.onOpen();
 		SoundManager.playMenuMusic();
-		SoundManager.updateSfx();
+		SoundManager.stopSounds();
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class MainMenuScreen extends Window {
 			GameSettings.soundOn = box.isChecked();
 			GameSettings.saveSettings();
 		}
-		// Turning music on starts menu music; turning it off calls updateMusic.
+		// Turning music on starts menu music; turning it off calls stopMusic.
 		if (widget.isNamed("cmd_music")) {
 			CheckBox box = (CheckBox) widget;
 			GameSettings.musicOn = box.isChecked();
@@ -107,7 +107,7 @@ public class MainMenuScreen extends Window {
 			if (box.isChecked()) {
 				SoundManager.playMenuMusic();
 			} else {
-				SoundManager.updateMusic();
+				SoundManager.stopMusic();
 			}
 		}
 		if (widget.isNamed("cmd_lang")) {
