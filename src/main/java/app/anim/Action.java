@@ -50,7 +50,6 @@ public class Action {
 
     }
 
-    // ACTION FRAME MANAGEMENT METHODS
     public void addFrame(FrameState frame) {
         // The back-reference is set first because FrameState.draw and isIdentity dereference it.
         frame.setAction(this);
