@@ -74,17 +74,17 @@ public class SpriteRenderer extends Painter {
      * width/textwidth, never below 1. E.g. size 26, text 200 wide, width 100 gives 13.
      */
     public static float fitTextSize(String msg, float size, int width) {
-        float scale=1;
+        float fitSize=1;
         font.getData().setScale(size / fontSize);
         int textwidth=getTextWidth(msg, size);
         if (textwidth > width) {
-            float tmp=(Utils.abs((float)width / (float)textwidth * size));
-            scale=tmp < 1 ? 1 : tmp;
+            float shrunk=(Utils.abs((float)width / (float)textwidth * size));
+            fitSize=shrunk < 1 ? 1 : shrunk;
         } else {
-            scale=size;
+            fitSize=size;
 
         }
-        return scale;
+        return fitSize;
     }
 
     

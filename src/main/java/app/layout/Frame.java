@@ -205,18 +205,15 @@ public class Frame
       }
       if (rx && !ry)
       {
-         ColliderList bxl = this.mirrorX(this.bounds);
-         anim.setSource(bxl);
+         anim.setSource(this.mirrorX(this.bounds));
       }
       if (!rx && ry)
       {
-         ColliderList byl = this.mirrorY(this.bounds);
-         anim.setSource(byl);
+         anim.setSource(this.mirrorY(this.bounds));
       }
       if (rx && ry)
       {
-         ColliderList bxyl = this.mirrorXY(this.bounds);
-         anim.setSource(bxyl);
+         anim.setSource(this.mirrorXY(this.bounds));
       }
       return anim;
    }

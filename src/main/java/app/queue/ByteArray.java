@@ -18,9 +18,9 @@ public class ByteArray {
      */
     public  byte[] copyRange(int offset,int length)
     {
-        byte[] tmp=new byte[length];
-        System.arraycopy(data,offset,tmp,0,length);
-        return tmp;
+        byte[] copy=new byte[length];
+        System.arraycopy(data,offset,copy,0,length);
+        return copy;
     }
     /**
      * Stores a copy, so later changes to the caller's array do not show here; null input throws.
