@@ -20,8 +20,8 @@ public class Document  {
     private String label = "";
     private ObjectList frames = new ObjectList();
     private ObjectMap itemsByKey = new ObjectMap();
-    private AnimatedSprite index = null;
-    private AnimatedSprite pendingIndex = null;
+    private AnimatedSprite sheet = null;
+    private AnimatedSprite pendingSheet = null;
     private boolean labelChanged = true;
     private String source = "";
 
@@ -132,21 +132,21 @@ public class Document  {
         // An empty label disposes and drops the sheet. Any other label reloads into the existing
         // sheet with the current frames.
         if (Utils.equalsSafe(newLabel, "")) {
-            if (index != null) {
-                index.dispose();
+            if (sheet != null) {
+                sheet.dispose();
             }
-            index = null;
+            sheet = null;
         } else {
-            if (index == null) {
-                index = new AnimatedSprite();
+            if (sheet == null) {
+                sheet = new AnimatedSprite();
             }
-            index.load(newLabel, getFrames());
+            sheet.load(newLabel, getFrames());
         }
         label = newLabel;
     }
 
-    public AnimatedSprite getIndex() {
-        return index;
+    public AnimatedSprite getSheet() {
+        return sheet;
     }
 
     public boolean hasKey(String key) {

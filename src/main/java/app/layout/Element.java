@@ -67,7 +67,7 @@ public class Element
       state.setOriginY(originY);
       state.setRotation(angle);
       state.setAlpha(this.alpha);
-      state.setImage(this.getImage().getIndex());
+      state.setImage(this.getImage().getSheet());
       state.setFrameIndex(this.getImage().indexOfKey(this.imageKey));
       boolean mirrorX = this.flipX;
       boolean mirrorY = this.flipY;
@@ -202,13 +202,13 @@ public class Element
    {
       // An unknown image key gives 0, so the element adds no extent to the bounds math.
       int aid = this.getImage().indexOfKey(this.imageKey);
-      return aid == -1 ? 0 : this.getImage().getIndex().getFrameWidth(aid);
+      return aid == -1 ? 0 : this.getImage().getSheet().getFrameWidth(aid);
    }
 
    public int getHeight()
    {
       int aid = this.getImage().indexOfKey(this.imageKey);
-      return aid == -1 ? 0 : this.getImage().getIndex().getFrameHeight(aid);
+      return aid == -1 ? 0 : this.getImage().getSheet().getFrameHeight(aid);
    }
 
    public float getScaleX()
