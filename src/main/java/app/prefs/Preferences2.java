@@ -28,8 +28,7 @@ public class Preferences2 {
   }
   
   public float getFloat(String key) {
-    float value = floats.containsKey(key) ? ((Float)floats.get(key)).floatValue() : 0.0f;
-    return value;
+    return floats.containsKey(key) ? ((Float)floats.get(key)).floatValue() : 0.0f;
   }
   
   public void clear() {
@@ -120,41 +119,36 @@ public class Preferences2 {
   }
   
   public int getInt(String key) {
-    int value = ints.containsKey(key) ? ((Integer)ints.get(key)).intValue() : 0;
-    return value;
+    return ints.containsKey(key) ? ((Integer)ints.get(key)).intValue() : 0;
   }
   
   /**
    * An absent key gives "", but a stored null is returned as null.
    */
   public String getString(String key) {
-    String value = strings.containsKey(key) ? (String)strings.get(key) : "";
-    return value;
+    return strings.containsKey(key) ? (String)strings.get(key) : "";
   }
   
   public double getDouble(String key) {
-    double value = doubles.containsKey(key) ? ((Double)doubles.get(key)).doubleValue() : 0.0;
-    return value;
+    return doubles.containsKey(key) ? ((Double)doubles.get(key)).doubleValue() : 0.0;
   }
   
   public boolean getBoolean(String key) {
-    boolean value = booleans.containsKey(key) ? ((Boolean)booleans.get(key)).booleanValue() : false;
-    return value;
+    return booleans.containsKey(key) ? ((Boolean)booleans.get(key)).booleanValue() : false;
   }
   
   /**
    * An absent key gives null, the same as a stored null.
    */
   public byte[] getByteArray(String key) {
-    byte[] value = byteArrays.containsKey(key) ? (byte[])byteArrays.get(key) : null;
-    return value;
+    return byteArrays.containsKey(key) ? (byte[])byteArrays.get(key) : null;
   }
   
   /**
    * True if any typed map has the key; it does not say which type.
    */
   public boolean contains(String key) {
-    boolean containsKey = 
+    return
       ints.containsKey(key) ||
       floats.containsKey(key) ||
       doubles.containsKey(key) ||
@@ -162,6 +156,5 @@ public class Preferences2 {
       booleans.containsKey(key) ||
       byteArrays.containsKey(key) ||
       bytes.containsKey(key);
-    return containsKey;
   }
 }
