@@ -50,7 +50,7 @@ public class Game implements ApplicationListener, InputProcessor {
 	private float scaleX;
 
 	private float scaleY;
-	private KeyEventHandler inputState=new KeyEventHandler();
+	private KeyEventHandler keyHandler=new KeyEventHandler();
 	private KeyEventSender inputRouter=new KeyEventSender();
 
 
@@ -71,8 +71,8 @@ public class Game implements ApplicationListener, InputProcessor {
         Globals.eventListener=eventListener;
         screen.setGame(this);
         screen.init(designWidth, designHeight);
-        inputState.setTarget(this);
-        inputRouter.setup(Globals.eventBus, inputState);
+        keyHandler.setTarget(this);
+        inputRouter.setup(Globals.eventBus, keyHandler);
     }
 
 
