@@ -6,9 +6,6 @@ import app.zenrelin.ZenreLinActions;
 import app.io.Screen;
 import app.io.SpriteRenderer;
 
-// ================================================================
-// UI EntryScreen
-// ================================================================
 public class ZenreLinGame extends Screen {
     @Override
     public void onStart() {

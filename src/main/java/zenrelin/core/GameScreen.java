@@ -8,10 +8,6 @@ import app.ui.widget.ColorBox;
 import app.ui.widget.Widget;
 import app.ui.widget.Window;
 
-// ================================================================
-// UI Scene
-// ================================================================
-
 /**
  * Reads air hockey layout and physics-related boxes from the shared widget tree.
  */

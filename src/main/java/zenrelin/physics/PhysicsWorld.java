@@ -201,7 +201,6 @@ public class PhysicsWorld {
         this.scene = scene;
     }
 
-    // --- UPDATE ---
     public void step2() {
         contactListener.goalScored = false;
         contactListener.registerHit();
