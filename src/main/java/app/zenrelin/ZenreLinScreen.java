@@ -112,7 +112,7 @@ public class ZenreLinScreen extends SpriteManager {
 	}
 	
 	public void showStatusEffect(){
-		if(PhysicsConstants.showLines){
+		if(PhysicsConstants.shakeOnHit){
 			// Duration 1 shakes for two frames under ShakeEffect's counting.
 			shake.start(1, 1, 0);//持続：1フレーム, X振幅：1ピクセル
 		}
@@ -163,9 +163,9 @@ public class ZenreLinScreen extends SpriteManager {
 			table.startScoring(80, 500);
 		}
 
-		shake.start(PhysicsConstants.maxPlayers, PhysicsConstants.cornerCount, PhysicsConstants.idleState);
+		shake.start(PhysicsConstants.goalShakeFrames, PhysicsConstants.goalShakeX, PhysicsConstants.goalShakeY);
 		
-		flashTimer = PhysicsConstants.maxScore;
+		flashTimer = PhysicsConstants.goalFlashFrames;
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ package zenrelin.core;
  */
 public class PhysicsConstants {
 
-    public static float defaultFriction = 7f;
+    public static float winningScore = 7f;
 
     public static float puckDensity = 1;
     public static float puckDamping = 7f;
@@ -23,13 +23,13 @@ public class PhysicsConstants {
 
     public static float borderRestitution = 1f;
 
-    public static int cornerCount = 4;
+    public static int goalShakeX = 4;
 
-    public static int idleState = 0;
-    public static int maxPlayers = 8;
+    public static int goalShakeY = 0;
+    public static int goalShakeFrames = 8;
 
-    public static boolean showLines = false;
+    public static boolean shakeOnHit = false;
 
-    public static int maxScore = 5;
+    public static int goalFlashFrames = 5;
     public static int maxGoals = 8;
 }

@@ -223,7 +223,7 @@ public class ZenreLinGame {
 		}
 		if (state == STATE_SCORING) {
 			// The match ends once either score reaches this limit; otherwise a new rally starts.
-			if (getScore1() >= PhysicsConstants.defaultFriction || getScore2() >= PhysicsConstants.defaultFriction) {
+			if (getScore1() >= PhysicsConstants.winningScore || getScore2() >= PhysicsConstants.winningScore) {
 				setZOrder(STATE_GAME_OVER);
 				if (getScore1() > getScore2()) {
 					scoreBoard.showGoalEffect(GameSettings.player1Side);
