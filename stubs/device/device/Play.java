@@ -240,12 +240,12 @@ public class Play {
                 throw new IllegalStateException(e);
             }
         }
-        Object goalEffects = get(w.getScene().onRefresh(), "goalEffects"), s1 = get(goalEffects, "sprite1");
+        Object goalEffects = get(w.getScene().getScoreBoard(), "goalEffects"), s1 = get(goalEffects, "sprite1");
         return String.format("  match %s score %d:%d puck %.0f,%.0f scale %.1f paddle1 %.0f,%.0f paddle2 %.0f,%.0f joint1 %.0f Hz, effects %d%s%s", name,
                 w.getScene().getScore1(), w.getScene().getScore2(), w.getBall().getX(), w.getBall().getY(),
                 ((app.zenrelin.play.Striker) get(w.getScene(), "puck")).getScale(),
                 w.getPlayer1().getX(), w.getPlayer1().getY(), w.getPlayer2().getX(), w.getPlayer2().getY(),
-                w.getJoint1().getFrequency(), w.getScene().onRefresh().getCount(),
+                w.getJoint1().getFrequency(), w.getScene().getScoreBoard().getCount(),
                 s1 == null ? "" : ", pictures player1 " + get(get(s1, "painter"), "fileName") + " player2 " + get(get(get(goalEffects, "sprite2"), "painter"), "fileName"),
                 sounds());
     }

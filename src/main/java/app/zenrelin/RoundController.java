@@ -118,7 +118,7 @@ public class RoundController {
 		goalSprite.setAlpha(255);
 		stateTimer = 0;		
 		
-		game.setZOrder(ZenreLinGame.STATE_SCORING);
+		game.setState(ZenreLinGame.STATE_SCORING);
 	}
 	
 	public void draw(SpriteRenderer renderer){

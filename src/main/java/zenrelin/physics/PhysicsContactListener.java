@@ -83,10 +83,10 @@ public class PhysicsContactListener implements ContactListener {
 			  if (state.getBall().getY() > state.getHeight()/2){
 				  //igrac 1 je zabio
 				  state.scorePlayer1();
-				  getGameScreen().onRefresh().celebrateGoal(GameSettings.player1Side);
+				  getGame().getScoreBoard().celebrateGoal(GameSettings.player1Side);
 			  } else {
 				  state.scorePlayer2();
-				  getGameScreen().onRefresh().celebrateGoal(GameSettings.player2Side);
+				  getGame().getScoreBoard().celebrateGoal(GameSettings.player2Side);
 			  }
 			  
 			  SoundManager.playGoal();
@@ -106,10 +106,10 @@ public class PhysicsContactListener implements ContactListener {
 		  
 		  // A paddle touching the ball spawns a hit effect at that paddle's position.
 		  if (touchesBody(state.getPlayer1().getBody(), contact) && touchesBody(state.getBall().getBody(), contact)){
-					getGameScreen().onRefresh().spawnHitEffect(GameSettings.player1Side, state.getPlayer1().getX(), state.getPlayer1().getY());
+					getGame().getScoreBoard().spawnHitEffect(GameSettings.player1Side, state.getPlayer1().getX(), state.getPlayer1().getY());
 		  }
 		  if (touchesBody(state.getPlayer2().getBody(), contact) && touchesBody(state.getBall().getBody(), contact)){
-					getGameScreen().onRefresh().spawnHitEffect(GameSettings.player2Side, state.getPlayer2().getX(), state.getPlayer2().getY());
+					getGame().getScoreBoard().spawnHitEffect(GameSettings.player2Side, state.getPlayer2().getX(), state.getPlayer2().getY());
 		  }	  	
 		  	
 		  	//nova eksplozija.
@@ -118,7 +118,7 @@ public class PhysicsContactListener implements ContactListener {
 				  // effect.
 				  WorldManifold wfm = contact.getWorldManifold();
 				  Vector2 point = wfm.getPoints()[0];
-				  getGameScreen().onRefresh().showCollisionEffect(PhysicsUnits.toPixels(point.x), PhysicsUnits.toPixels(point.y));
+				  getGame().getScoreBoard().showCollisionEffect(PhysicsUnits.toPixels(point.x), PhysicsUnits.toPixels(point.y));
 			}
 			  
 		  	//zvuk sudara, osim kad igrac udari u rub
@@ -126,11 +126,11 @@ public class PhysicsContactListener implements ContactListener {
 			  	this.flushHitFeedback();
 		  }
 		  
-			  getGameScreen().onRefresh().showStatusEffect();
+			  getGame().getScoreBoard().showStatusEffect();
 		  }
 	}
 
-	private ZenreLinGame getGameScreen(){
+	private ZenreLinGame getGame(){
 		return state.getScene();
 	}
 	

@@ -51,7 +51,7 @@ public class ZenreLinGame {
 
 	/**
 	 * GameSettings.world must be assigned before the later steps read it. The bodies, strikers and
-	 * layout must all be set before setZOrder(STATE_READY), because that call repositions them.
+	 * layout must all be set before setState(STATE_READY), because that call repositions them.
 	 */
 	public ZenreLinGame(int sceneIndex, Window screen) {
 		/*功能:游戏界面*/
@@ -80,7 +80,7 @@ public class ZenreLinGame {
 		objects.add(puck);
 		leftGoal.attachTo(world, GameSettings.player1Side);
 		rightGoal.attachTo(world, GameSettings.player2Side);
-		setZOrder(STATE_READY);
+		setState(STATE_READY);
 		world.resetScores();
 		aiController = new ComputerController(GameSettings.player1Side);
 		// In vs-AI mode the left body stops taking touch and the controller drives it, using
@@ -98,7 +98,7 @@ public class ZenreLinGame {
 	 * Maps a side to its striker's body. A side that matches neither leaves striker null, and the
 	 * cast then throws.
 	 */
-	private PlayerBody setState(int playerSide) {
+	private PlayerBody getPlayerBody(int playerSide) {
 		Striker striker = null;
 		if (playerSide == GameSettings.player1Side) {
 			striker = this.playerStriker;
@@ -109,15 +109,15 @@ public class ZenreLinGame {
 		return (PlayerBody) striker.getBody();
 	}
 
-	public int refreshRoot() {
+	public int getState() {
 		return state;
 	}
 
 	/**
-	 * Entering READY repositions everything and sets the puck to scale 5. layoutChildren shrinks
+	 * Entering READY repositions everything and sets the puck to scale 5. update shrinks
 	 * it back and switches to RUNNING once it reaches 1.
 	 */
-	public void setZOrder(int newState) {
+	public void setState(int newState) {
 		this.state = newState;
 		if (newState == STATE_READY) {
 			SoundManager.playStart();
@@ -132,14 +132,14 @@ public class ZenreLinGame {
 	 */
 	public void onTouchDown(InputEvent event) {
 		if (getCurrentState() == STATE_RUNNING) {
-			PlayerBody p1 = setState(GameSettings.player1Side);
+			PlayerBody p1 = getPlayerBody(GameSettings.player1Side);
 			p1.onTouchDown(event);
-			PlayerBody p2 = setState(GameSettings.player2Side);
+			PlayerBody p2 = getPlayerBody(GameSettings.player2Side);
 			p2.onTouchDown(event);
 		}
 	}
 
-	public void contains(SpriteRenderer renderer) {
+	public void draw(SpriteRenderer renderer) {
 		background3.setX(0);
 		background3.setY(0);
 		background3.draw(renderer);
@@ -158,16 +158,16 @@ public class ZenreLinGame {
 
 	public void onTouchMove(InputEvent event) {
 		if (getCurrentState() == STATE_RUNNING) {
-			PlayerBody p1 = setState(GameSettings.player1Side);
+			PlayerBody p1 = getPlayerBody(GameSettings.player1Side);
 			p1.onTouchDragged(event);
-			PlayerBody p2 = setState(GameSettings.player2Side);
+			PlayerBody p2 = getPlayerBody(GameSettings.player2Side);
 			p2.onTouchDragged(event);
 		}
 	}
 
 	/**
-	 * resetDrag restores the state saved here. Calling pause twice saves PAUSED itself, so
-	 * resetDrag would then leave the game paused.
+	 * resume restores the state saved here. Calling pause twice saves PAUSED itself, so
+	 * resume would then leave the game paused.
 	 */
 	public void pause() {
 		stateBeforePause = state;
@@ -176,14 +176,14 @@ public class ZenreLinGame {
 
 	public void onTouchUp(InputEvent event) {
 		if (getCurrentState() == STATE_RUNNING) {
-			PlayerBody p1 = setState(GameSettings.player1Side);
+			PlayerBody p1 = getPlayerBody(GameSettings.player1Side);
 			p1.onTouchUp(event);
-			PlayerBody p2 = setState(GameSettings.player2Side);
+			PlayerBody p2 = getPlayerBody(GameSettings.player2Side);
 			p2.onTouchUp(event);
 		}
 	}
 
-	public void resetDrag() {
+	public void resume() {
 		state = stateBeforePause;
 	}
 
@@ -224,7 +224,7 @@ public class ZenreLinGame {
 		if (state == STATE_SCORING) {
 			// The match ends once either score reaches this limit; otherwise a new rally starts.
 			if (getScore1() >= PhysicsConstants.winningScore || getScore2() >= PhysicsConstants.winningScore) {
-				setZOrder(STATE_GAME_OVER);
+				setState(STATE_GAME_OVER);
 				if (getScore1() > getScore2()) {
 					scoreBoard.showGoalEffect(GameSettings.player1Side);
 					if (GameSettings.defaultScore == GameSettings.rightScore) {
@@ -245,12 +245,12 @@ public class ZenreLinGame {
 
 				}
 			} else {
-				setZOrder(STATE_READY);
+				setState(STATE_READY);
 			}
 		}
 	}
 
-   public ZenreLinScreen onRefresh(){
+   public ZenreLinScreen getScoreBoard(){
 	   return this.scoreBoard;
    }
 	public int getScore1() {
@@ -291,12 +291,12 @@ public class ZenreLinGame {
 	}
 
 	/**
-	 * setZOrder runs before resetScores, so the 0-0 check inside resetPositions still sees the
+	 * setState runs before resetScores, so the 0-0 check inside resetPositions still sees the
 	 * previous scores.
 	 */
 	public void restart() {
 		
-		this.setZOrder(STATE_READY);
+		this.setState(STATE_READY);
 		this.world.resetScores();
 		this.scoreBoard.notifyMoveFinished();
 	}
@@ -304,7 +304,7 @@ public class ZenreLinGame {
 	/**
 	 * Does nothing while paused. Physics and AI step only while RUNNING.
 	 */
-	public void layoutChildren() {
+	public void update() {
 		if (state!=STATE_PAUSED) {
 		for (int i = 0; i < objects.size(); i++) {
 			((Striker) objects.get(i)).clampScale();
@@ -326,7 +326,7 @@ public class ZenreLinGame {
 			  cameraView.setEnabled(false);
 		  }
 	    if(state==STATE_READY&&puck.getScale()==1){
-			setZOrder(STATE_RUNNING);
+			setState(STATE_RUNNING);
 		}
 	  }
 	}
@@ -335,7 +335,7 @@ public class ZenreLinGame {
 	 * Resets both striker bodies before disposing the world; the game must not be stepped after
 	 * this.
 	 */
-	public void onOpen() {
+	public void dispose() {
 		((PlayerBody)playerStriker.getBody()).reset();
 		((PlayerBody)aiStriker.getBody()).reset();
 		world.dispose();

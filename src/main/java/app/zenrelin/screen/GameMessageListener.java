@@ -32,7 +32,7 @@ public class GameMessageListener implements EventListener {
 		if (id == GameSettings.sceneIndex5) {
 			ZenreLinGame gameScene = (ZenreLinGame) parameters
 					.get("gamescene");
-			gameScene.resetDrag();
+			gameScene.resume();
 		}
 		// Game-end message. Each value is unboxed from the map, so a missing key throws
 		// NullPointerException.

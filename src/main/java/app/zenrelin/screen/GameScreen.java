@@ -67,7 +67,7 @@ public class GameScreen extends Window {
 	public boolean onChildDown(String tag, Widget widget, InputEvent event, InputEvent drag) {
 		super.onChildDown(tag, widget, event, drag);
 		if (widget.isNamed("test")) {
-			gameBoard.onRefresh().celebrateGoal(0);
+			gameBoard.getScoreBoard().celebrateGoal(0);
 		}
 		if (widget.isNamed("test1")) {
 			isCloseRequested();
@@ -79,7 +79,7 @@ public class GameScreen extends Window {
 	protected void drawBack(SpriteRenderer renderer) {
 		super.drawBack(renderer);
 		if (gameBoard != null)
-			gameBoard.contains(renderer);
+			gameBoard.draw(renderer);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class GameScreen extends Window {
 	@Override
 	public boolean isModal() {
 		super.isModal();
-		if (gameBoard.refreshRoot() != ZenreLinGame.STATE_PAUSED && gameBoard.refreshRoot()!= ZenreLinGame.STATE_END) {
+		if (gameBoard.getState() != ZenreLinGame.STATE_PAUSED && gameBoard.getState()!= ZenreLinGame.STATE_END) {
 			reportResult();
 		}
 		return true;
@@ -126,7 +126,7 @@ public class GameScreen extends Window {
 	public void update() {
 		super.update();
 		if (gameBoard != null) {
-			gameBoard.layoutChildren();
+			gameBoard.update();
 		}
 		NumberView uiComponent;
 		uiComponent = (NumberView) getChildren().get("score1");
@@ -140,7 +140,7 @@ public class GameScreen extends Window {
 	 */
 	@Override
 	public void layoutChildren() {
-		gameBoard.onOpen();
+		gameBoard.dispose();
 		SoundManager.playMenuMusic();
 		SoundManager.stopSounds();
 	}

@@ -143,7 +143,7 @@ public class MatchRulesTest {
         goal(TOP_POCKET); // player 1's goal: player 2 scores
         assertEquals(ZenreLinGame.STATE_SCORING, game.getCurrentState());
         assertEquals("0:1", game.getScore1() + ":" + game.getScore2());
-        assertTrue("celebration effects", game.onRefresh().getCount() > 0);
+        assertTrue("celebration effects", game.getScoreBoard().getCount() > 0);
         waitFor(ZenreLinGame.STATE_READY);
         waitFor(ZenreLinGame.STATE_RUNNING);
         goal(BOTTOM_POCKET);
