@@ -35,18 +35,18 @@ public class ZenreLinGame {
 	private int state = STATE_READY;
 	private ObjectList objects = new ObjectList();
 	private Striker puck = new Striker();
-	private Striker playerStriker = new Striker();
-	private Striker aiStriker = new Striker();
-	private AnimatedSprite background3 = new AnimatedSprite();
-	private PlayerBody rightGoal;
-	private PlayerBody leftGoal;
+	private Striker striker1 = new Striker();
+	private Striker striker2 = new Striker();
+	private AnimatedSprite background = new AnimatedSprite();
+	private PlayerBody player2Body;
+	private PlayerBody player1Body;
 	private PhysicsWorld world;
 	private Window screen;
 	private int stateBeforePause = 0;
 	private ZenreLinScreen scoreBoard;
-	private CircleBody tableBody;
+	private CircleBody puckBody;
 	private ComputerController aiController;
-	private app.anim.AnimatedSprite cameraView;
+	private app.anim.AnimatedSprite puckEffect;
 	private GameScreen layout;
 
 	/**
@@ -58,28 +58,28 @@ public class ZenreLinGame {
 		this.screen = screen;
 		GameSettings.world = new PhysicsWorld();
 		scoreBoard = new ZenreLinScreen(this);
-		cameraView= ZenreLinActions.actions.exportAction("balleffect0", false, false);
-		background3.load("Picture/ZenreLin/background" + NumberParser.intToString(sceneIndex) + ".png");
+		puckEffect= ZenreLinActions.actions.exportAction("balleffect0", false, false);
+		background.load("Picture/ZenreLin/background" + NumberParser.intToString(sceneIndex) + ".png");
 		world = GameSettings.world;
 		world.setScene(this);
 		layout = GameSettings.screen;
-		tableBody = world.getBall();
-		puck.setBody(tableBody);
-		leftGoal = world.getPlayer1();
-		leftGoal.setPuck(tableBody);
-		rightGoal = world.getPlayer2();
-		rightGoal.setPuck(tableBody);
+		puckBody = world.getBall();
+		puck.setBody(puckBody);
+		player1Body = world.getPlayer1();
+		player1Body.setPuck(puckBody);
+		player2Body = world.getPlayer2();
+		player2Body.setPuck(puckBody);
 		puck.setTexture("Picture/ZenreLin/ball" + NumberParser.intToString(sceneIndex) + ".png");
-		playerStriker.setTexture("Picture/ZenreLin/baffle0.png");
-		aiStriker.setTexture("Picture/ZenreLin/baffle1.png");
-        puck.setBody(tableBody);
-        playerStriker.setBody(leftGoal);
-        aiStriker.setBody(rightGoal);
-		objects.add(playerStriker);
-		objects.add(aiStriker);
+		striker1.setTexture("Picture/ZenreLin/baffle0.png");
+		striker2.setTexture("Picture/ZenreLin/baffle1.png");
+        puck.setBody(puckBody);
+        striker1.setBody(player1Body);
+        striker2.setBody(player2Body);
+		objects.add(striker1);
+		objects.add(striker2);
 		objects.add(puck);
-		leftGoal.attachTo(world, GameSettings.player1Side);
-		rightGoal.attachTo(world, GameSettings.player2Side);
+		player1Body.attachTo(world, GameSettings.player1Side);
+		player2Body.attachTo(world, GameSettings.player2Side);
 		setState(STATE_READY);
 		world.resetScores();
 		aiController = new ComputerController(GameSettings.player1Side);
@@ -87,10 +87,10 @@ public class ZenreLinGame {
 		// leftScore (set on the AI select screen) as its level.
 		if (GameSettings.defaultScore == GameSettings.rightScore) {
 			aiController.setDifficulty(GameSettings.leftScore);
-			leftGoal.setEnabled(false);
+			player1Body.setEnabled(false);
 			aiController.setEnabled(true);
 		} else {
-			leftGoal.activate();
+			player1Body.activate();
 		}
 	}
 
@@ -101,10 +101,10 @@ public class ZenreLinGame {
 	private PlayerBody getPlayerBody(int playerSide) {
 		Striker striker = null;
 		if (playerSide == GameSettings.player1Side) {
-			striker = this.playerStriker;
+			striker = this.striker1;
 		}
 		if (playerSide == GameSettings.player2Side) {
-			striker = this.aiStriker;
+			striker = this.striker2;
 		}
 		return (PlayerBody) striker.getBody();
 	}
@@ -140,13 +140,13 @@ public class ZenreLinGame {
 	}
 
 	public void draw(SpriteRenderer renderer) {
-		background3.setX(0);
-		background3.setY(0);
-		background3.draw(renderer);
+		background.setX(0);
+		background.setY(0);
+		background.draw(renderer);
 		for (int index = 0; index < objects.size(); index++) {
 			((Striker) objects.get(index)).setPosition(renderer);
 		}
-		cameraView.draw(renderer);
+		puckEffect.draw(renderer);
 		if (this.state != STATE_PAUSED){
 			this.scoreBoard.draw(renderer);
 		}
@@ -277,17 +277,17 @@ public class ZenreLinGame {
 		} else {
 			puckPosition =layout.getBall1();
 		}
-		tableBody=world.getBall();
-		tableBody.setX(puckPosition.x);
-		tableBody.setY(puckPosition.y);
-		Point p2Position = layout.getPlayer1();
-		leftGoal.setX(p2Position.x);
-        leftGoal.setY(p2Position.y);
-		leftGoal.moveTo(p2Position.x, p2Position.y);
-		Point p1Position = layout.getPlayer2();
-		rightGoal.setX(p1Position.x);
-        rightGoal.setY(p1Position.y);
-		rightGoal.moveTo(p1Position.x, p1Position.y);
+		puckBody=world.getBall();
+		puckBody.setX(puckPosition.x);
+		puckBody.setY(puckPosition.y);
+		Point player1Position = layout.getPlayer1();
+		player1Body.setX(player1Position.x);
+        player1Body.setY(player1Position.y);
+		player1Body.moveTo(player1Position.x, player1Position.y);
+		Point player2Position = layout.getPlayer2();
+		player2Body.setX(player2Position.x);
+        player2Body.setY(player2Position.y);
+		player2Body.moveTo(player2Position.x, player2Position.y);
 	}
 
 	/**
@@ -314,16 +314,16 @@ public class ZenreLinGame {
 			GameSettings.world.step2();
 			aiController.update();
 		}
-		cameraView.setX(puck.getBody().getX());
-		cameraView.setY(puck.getBody().getY());
-		cameraView.setScale(0.5f);
-		  cameraView.update();
+		puckEffect.setX(puck.getBody().getX());
+		puckEffect.setY(puck.getBody().getY());
+		puckEffect.setScale(0.5f);
+		  puckEffect.update();
 		  // The puck effect shows only when the puck is still and fully shrunk. The exact test
 		  // against 1 relies on clampScale snapping the scale to 1.
 		  if (puck.getBody().getBody().getLinearVelocity().len()==0&&puck.getScale()==1){
-			  cameraView.setEnabled(true);
+			  puckEffect.setEnabled(true);
 		  }else{
-			  cameraView.setEnabled(false);
+			  puckEffect.setEnabled(false);
 		  }
 	    if(state==STATE_READY&&puck.getScale()==1){
 			setState(STATE_RUNNING);
@@ -336,8 +336,8 @@ public class ZenreLinGame {
 	 * this.
 	 */
 	public void dispose() {
-		((PlayerBody)playerStriker.getBody()).reset();
-		((PlayerBody)aiStriker.getBody()).reset();
+		((PlayerBody)striker1.getBody()).reset();
+		((PlayerBody)striker2.getBody()).reset();
 		world.dispose();
 	}
 }

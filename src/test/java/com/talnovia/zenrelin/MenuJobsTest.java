@@ -212,7 +212,7 @@ public class MenuJobsTest {
         device.key(KeyEvent.KEYCODE_BACK);
         tap("cmd_vsplayer");
         ZenreLinGame match = GameSettings.world.getScene();
-        assertEquals("Picture/ZenreLin/background" + chosen + ".png", file(field(field(match, "background3"), "texture")));
+        assertEquals("Picture/ZenreLin/background" + chosen + ".png", file(field(field(match, "background"), "texture")));
         assertEquals("Picture/ZenreLin/ball" + chosen + ".png", file(field(field(field(match, "puck"), "sprite"), "texture")));
     }
 }
