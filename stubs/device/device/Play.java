@@ -308,7 +308,7 @@ public class Play {
                 + ", dialog " + (top != null ? "showing" : "none")
                 + ", music volume " + audio.getStreamVolume(AudioManager.STREAM_MUSIC)
                 + ", music playing " + playing(get(activity.getAudio(), "musics"))
-                + ", signed in " + (GameSettings.debugDraw ? "yes" : "no");
+                + ", signed in " + (GameSettings.signedIn ? "yes" : "no");
         if (!state.equals(lastAndroid)) System.out.println(state);
         lastAndroid = state;
         String server = new java.util.TreeSet<>(pushServer.ids()).toString();

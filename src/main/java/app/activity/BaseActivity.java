@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 	@Override
 	public void onFailed() {
 		// Cleared here and set in onSucceeded, so the flag follows the latest outcome.
-		GameSettings.debugDraw = false;
+		GameSettings.signedIn = false;
 	}
 
 	public abstract void onGameMessage(int id, ObjectMap parameters);
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AndroidApplication implements
 
 	@Override
 	public void onSucceeded() {
-		GameSettings.debugDraw = true;
+		GameSettings.signedIn = true;
 	}
 
 	@Override

@@ -24,13 +24,13 @@ public class GameSettings {
     public static int player1Side = 99;
     public static int player2Side = 100;
     public static int sceneIndex = 6;
-    public static int leftScore = 0;
-    public static int rightScore = 0;
-    public static int startingPlayers = 1;
+    public static int aiLevel = 0;
+    public static int modeVsAi = 0;
+    public static int modeTwoPlayers = 1;
     /**
-     * Copies rightScore once at class load, so it stays 0 and does not follow later score changes.
+     * Starts as modeVsAi; the menu sets it before each match.
      */
-    public static int defaultScore = rightScore;
+    public static int gameMode = modeVsAi;
     public static boolean soundOn = true;
     public static boolean musicOn = true;
 
@@ -49,7 +49,7 @@ public class GameSettings {
     public static int sceneIndex12 = 12;
     public static int sceneIndex13 = 13;
 
-    public static boolean debugDraw = false;
+    public static boolean signedIn = false;
     public static GameMessageListener scores = new GameMessageListener();
 
     /**

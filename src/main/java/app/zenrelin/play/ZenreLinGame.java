@@ -84,9 +84,9 @@ public class ZenreLinGame {
 		world.resetScores();
 		aiController = new ComputerController(GameSettings.player1Side);
 		// In vs-AI mode the left body stops taking touch and the controller drives it, using
-		// leftScore (set on the AI select screen) as its level.
-		if (GameSettings.defaultScore == GameSettings.rightScore) {
-			aiController.setDifficulty(GameSettings.leftScore);
+		// aiLevel (set on the AI select screen) as its level.
+		if (GameSettings.gameMode == GameSettings.modeVsAi) {
+			aiController.setDifficulty(GameSettings.aiLevel);
 			player1Body.setEnabled(false);
 			aiController.setEnabled(true);
 		} else {
@@ -203,9 +203,9 @@ public class ZenreLinGame {
 			args.put("gamescene", this);
 			args.put("score1", getScore1());
 			args.put("score2", getScore2());
-			args.put("gamemode", GameSettings.defaultScore);
-			args.put("ailevel", GameSettings.leftScore);
-			int difficulty = GameSettings.leftScore;
+			args.put("gamemode", GameSettings.gameMode);
+			args.put("ailevel", GameSettings.aiLevel);
+			int difficulty = GameSettings.aiLevel;
 			// A tie counts as a player 2 win. The record is the user's against the computer: a
 			// left-side (computer) win adds a loss at this difficulty; anything else adds a win.
 			if (getScore1() > getScore2()) {
@@ -227,19 +227,19 @@ public class ZenreLinGame {
 				setState(STATE_GAME_OVER);
 				if (getScore1() > getScore2()) {
 					scoreBoard.showGoalEffect(GameSettings.player1Side);
-					if (GameSettings.defaultScore == GameSettings.rightScore) {
+					if (GameSettings.gameMode == GameSettings.modeVsAi) {
 						SoundManager.playLose();
 					}
-					if (GameSettings.defaultScore == GameSettings.startingPlayers) {
+					if (GameSettings.gameMode == GameSettings.modeTwoPlayers) {
 						SoundManager.playWin();
 					}
 				} else {
 					scoreBoard.showGoalEffect(GameSettings.player2Side);
 
-					if (GameSettings.defaultScore == GameSettings.rightScore) {
+					if (GameSettings.gameMode == GameSettings.modeVsAi) {
 						SoundManager.playWin();
 					}
-					if (GameSettings.defaultScore == GameSettings.startingPlayers) {
+					if (GameSettings.gameMode == GameSettings.modeTwoPlayers) {
 						SoundManager.playWin();
 					}
 

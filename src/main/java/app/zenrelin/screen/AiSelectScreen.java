@@ -49,19 +49,19 @@ public class AiSelectScreen extends Window {
 			if (widget.getWeight() == 99) {
 				GameScreen screen = new GameScreen();
 				if (widget.isNamed("0")) {
-					GameSettings.leftScore = 0;
+					GameSettings.aiLevel = 0;
 				}
 				if (widget.isNamed("1")) {
-					GameSettings.leftScore = 1;
+					GameSettings.aiLevel = 1;
 				}
 				if (widget.isNamed("2")) {
-					GameSettings.leftScore = 2;
+					GameSettings.aiLevel = 2;
 				}
 				if (widget.isNamed("3")) {
-					GameSettings.leftScore = 3;
+					GameSettings.aiLevel = 3;
 				}
 				if (widget.isNamed("4")) {
-					GameSettings.leftScore = 4;
+					GameSettings.aiLevel = 4;
 				}
 				host.clearStack();
 				host.pushScreen(screen);

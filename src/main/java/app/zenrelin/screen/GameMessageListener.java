@@ -44,14 +44,14 @@ public class GameMessageListener implements EventListener {
 			int gameType = (Integer) parameters.get("gamemode");
 			int aiLevel = (Integer) parameters.get("ailevel");
 			int winner = (Integer) parameters.get("winner");
-			if (gameType == GameSettings.rightScore) {
+			if (gameType == GameSettings.modeVsAi) {
 				GameSettings.getAiWins(aiLevel);
 				GameSettings.getAiLosses(aiLevel);
 			}
 			// Only these two modes show the replay overlay. Any other mode ends with the game
 			// screen left as it is.
-			if (gameType == GameSettings.rightScore
-					|| gameType == GameSettings.startingPlayers) {
+			if (gameType == GameSettings.modeVsAi
+					|| gameType == GameSettings.modeTwoPlayers) {
 				ReplayScreen replayScene = new ReplayScreen();
 				replayScene.gameScene = gameScene;
 				gameScene.getScreen().getHost().add(replayScene);

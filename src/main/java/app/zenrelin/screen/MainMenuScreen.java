@@ -78,10 +78,10 @@ public class MainMenuScreen extends Window {
 
 	@Override
 	public boolean onChildDown(String tag, Widget widget, InputEvent event, InputEvent drag) {
-		// debugDraw chooses which of two messages this button sends. update also swaps this
+		// signedIn chooses which of two messages this button sends. update also swaps this
 		// button's images while it is set.
 		if (widget.isNamed("cmd_center")) {
-			if (!GameSettings.debugDraw) {
+			if (!GameSettings.signedIn) {
 				getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex7, GameSettings.scores, null);
 				sendMessage(GameSettings.sceneIndex7, null);
 			} else {
@@ -122,17 +122,17 @@ public class MainMenuScreen extends Window {
 			getHost().showScreen(sceneSelectScreen);
 			host.closeScreen(this);
 		}
-		// rightScore marks vs-AI mode and startingPlayers marks two-player mode. ZenreLinGame
-		// compares defaultScore against both to pick its controls and sounds.
+		// modeVsAi marks vs-AI mode and modeTwoPlayers marks two-player mode. ZenreLinGame
+		// compares gameMode against both to pick its controls and sounds.
 		if (widget.isNamed("cmd_vsai")) {
 			host.closeScreen(this);
-			GameSettings.defaultScore = GameSettings.rightScore;
+			GameSettings.gameMode = GameSettings.modeVsAi;
 			AiSelectScreen newdlg = new AiSelectScreen();
 			getHost().pushScreen(newdlg);
 			getHost().showScreen(newdlg);
 		}
 		if (widget.isNamed("cmd_vsplayer")) {
-			GameSettings.defaultScore = GameSettings.startingPlayers;
+			GameSettings.gameMode = GameSettings.modeTwoPlayers;
 			GameScreen screen = new GameScreen();
 			host.closeScreen(this);
 			host.pushScreen(screen);
@@ -144,7 +144,7 @@ public class MainMenuScreen extends Window {
 	@Override
 	public void update() {
 		super.update();
-		if (GameSettings.debugDraw) {
+		if (GameSettings.signedIn) {
 			UiComponent uiComponent;
 			uiComponent = (UiComponent) getChildren().get("cmd_center");
 			uiComponent.setBkImageName("Picture/ZenreLin/btn_big1.png");

@@ -88,11 +88,11 @@ public class WelcomeActivity extends BaseActivity
 			int gameMode = (Integer)objectMap.get("gamemode");
 			int aiLevel = (Integer)objectMap.get("ailevel");
 			int winner = (Integer)objectMap.get("winner");
-			if(gameMode == GameSettings.rightScore)
+			if(gameMode == GameSettings.modeVsAi)
 			{
 				int wins = GameSettings.getAiWins(aiLevel);
 				int losses = GameSettings.getAiLosses(aiLevel);
-				if(GameSettings.debugDraw)
+				if(GameSettings.signedIn)
 				{
 					if(aiLevel == 0)
 					{

@@ -60,7 +60,7 @@ public class MenuJobsTest {
     public void restoreSettings() {
         GameSettings.soundOn = GameSettings.musicOn = true;
         GameSettings.sceneIndex = 6;
-        GameSettings.debugDraw = false;
+        GameSettings.signedIn = false;
         Language.setLanguage(Language.ENGLISH);
         GameSettings.saveSettings();
     }
@@ -107,7 +107,7 @@ public class MenuJobsTest {
                 .putBoolean("signedIn", true).commit(); // signed in before: the silent sign-in succeeds
         int corners = GameSettings.screen.actors.size(), collide = ((ObjectList) field(new SoundManager(), "collideSounds")).size();
         ActionSet actions = ZenreLinActions.actions;
-        GameSettings.debugDraw = false;
+        GameSettings.signedIn = false;
         BaseActivity activity = (BaseActivity) device.launch();
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
@@ -138,9 +138,9 @@ public class MenuJobsTest {
 
         device.key(KeyEvent.KEYCODE_BACK);
         device.waitSeconds(6);
-        assertFalse(GameSettings.debugDraw);
+        assertFalse(GameSettings.signedIn);
         device.waitSeconds(1);
-        assertTrue("the sign-in helper started 7 s after onCreate", GameSettings.debugDraw);
+        assertTrue("the sign-in helper started 7 s after onCreate", GameSettings.signedIn);
     }
 
     @Test

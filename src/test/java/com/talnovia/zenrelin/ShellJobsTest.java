@@ -61,7 +61,7 @@ public class ShellJobsTest {
     public void start() throws Exception {
         port = server.start(0);
         app.getSharedPreferences("push", Context.MODE_PRIVATE).edit().putString("server_url", server.url()).commit();
-        GameSettings.debugDraw = false;
+        GameSettings.signedIn = false;
         device = new Device(WelcomeActivity.class);
     }
 
@@ -112,7 +112,7 @@ public class ShellJobsTest {
     public void signInLeaderboardsAndScoreSubmission() throws Exception {
         BaseActivity activity = menu();
         device.tap(240, 532);
-        assertTrue(GameSettings.debugDraw);
+        assertTrue(GameSettings.signedIn);
         device.frames(1);
         Window mainMenu = (Window) ((ObjectList) field(((Screen) field(activity.gameApp, "screen")).getDirector(), "visibleWindows")).get(0);
         assertEquals("Picture/ZenreLin/iconcup.png", field(mainMenu.getChildren().get("cmd_center"), "txtImageName"));
