@@ -43,11 +43,11 @@ public class ComputerController {
         return side == GameSettings.player1Side ? screen.getPlayer1() : screen.getPlayer2();
     }
 
-    private boolean isPuckMovingToward() {
+    private boolean isPuckMovingAway() {
         // Player 1 holds the lower half, so a puck leaving it has a positive y velocity.
         return (this.side == GameSettings.player1Side
-                ? ((CircleBody) puck).getBody().getLinearVelocity().y > 0 :
-                ((CircleBody) puck).getBody().getLinearVelocity().y < 0);
+                ? puck.getBody().getLinearVelocity().y > 0 :
+                puck.getBody().getLinearVelocity().y < 0);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ComputerController {
 
             // When the puck moves away from this side faster than 200, the paddle goes back to its
             // home point.
-            if (isPuckMovingToward() && ((CircleBody) puck).getBody().getLinearVelocity().len() > 200) {
+            if (isPuckMovingAway() && puck.getBody().getLinearVelocity().len() > 200) {
                 playerBody.moveTo(getTargetPoint().getX(), getTargetPoint().getY());
             } else {
                 // On the frame the puck enters this half, markIdle sets the timer to 1000, above
