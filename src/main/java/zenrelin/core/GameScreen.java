@@ -24,9 +24,9 @@ public class GameScreen extends Window {
      */
     private Point makePoint(String name) {
         Point pt = new Point();
-        Widget menu2 = this.getChildren().findChild(name);
-        pt.x = menu2.getX();
-        pt.y = menu2.getY();
+        Widget widget = this.getChildren().findChild(name);
+        pt.x = widget.getX();
+        pt.y = widget.getY();
         return pt;
     }
 
