@@ -19,18 +19,18 @@ public class ZenreLinScreen extends SpriteManager {
 
 	private ZenreLinGame game;
 	private PhysicsWorld world;
-	private RoundController table;
+	private RoundController round;
 	
 	private GoalEffects goalEffects;
 	
 	public ZenreLinScreen(ZenreLinGame game){
 		this.game = game;
 		this.world = GameSettings.world;
-		table = new RoundController(game);
+		round = new RoundController(game);
 		goalEffects = new GoalEffects(game);
 	}
 	
-	public void notifyMoveFinished(){
+	public void clearGoalEffects(){
 		goalEffects.clear();
 	}
 	
@@ -106,7 +106,7 @@ public class ZenreLinScreen extends SpriteManager {
 		if (flashTimer != 0){
 			renderer.drawImage(-100, -100, 800, 1000, 255, 255, 255, 255);
 		}
-		table.draw(renderer);
+		round.draw(renderer);
 		
 		goalEffects.draw(renderer);
 	}
@@ -158,9 +158,9 @@ public class ZenreLinScreen extends SpriteManager {
 		
 		if (who == GameSettings.player1Side){
 			// Player 1's goal text starts at y 200, the other player's at y 500.
-			table.startScoring(80, 200);
+			round.startScoring(80, 200);
 		} else {
-			table.startScoring(80, 500);
+			round.startScoring(80, 500);
 		}
 
 		shake.start(PhysicsConstants.goalShakeFrames, PhysicsConstants.goalShakeX, PhysicsConstants.goalShakeY);
@@ -184,7 +184,7 @@ public class ZenreLinScreen extends SpriteManager {
 			collideCooldown = 0;
 		}
 		
-		table.update();
+		round.update();
 		
 		goalEffects.update();
 		

@@ -201,7 +201,7 @@ public class PhysicsWorld {
         this.scene = scene;
     }
 
-    public void step2() {
+    public void step() {
         contactListener.goalScored = false;
         contactListener.registerHit();
         // Fixed 1 ms step with 3 velocity and 8 position iterations. The goal flag is cleared and

@@ -298,7 +298,7 @@ public class ZenreLinGame {
 		
 		this.setState(STATE_READY);
 		this.world.resetScores();
-		this.scoreBoard.notifyMoveFinished();
+		this.scoreBoard.clearGoalEffects();
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class ZenreLinGame {
 		}
 		scoreBoard.update();
 		if (getCurrentState() == STATE_RUNNING) {
-			GameSettings.world.step2();
+			GameSettings.world.step();
 			aiController.update();
 		}
 		puckEffect.setX(puck.getBody().getX());
