@@ -129,14 +129,14 @@ public class PhysicsWorld {
 
     // Helper method to create a barrier edge fixture
     private void createBorderEdge(float x1, float y1, float x2, float y2, Body body) {
-        // Despite the names, these are the edge endpoints, running from (x1, y1) to (x2, y2) in
+        // The edge runs from (x1, y1) to (x2, y2), given in
         // pixels.
-        float borderWidth = PhysicsUnits.toWorld(x1);
-        float borderHeight = PhysicsUnits.toWorld(y1);
-        float offsetX = PhysicsUnits.toWorld(x2);
-        float offsetY = PhysicsUnits.toWorld(y2);
-        edgeShape.set(new Vector2(borderWidth , borderHeight ),
-                new Vector2(offsetX , offsetY));
+        float startX = PhysicsUnits.toWorld(x1);
+        float startY = PhysicsUnits.toWorld(y1);
+        float endX = PhysicsUnits.toWorld(x2);
+        float endY = PhysicsUnits.toWorld(y2);
+        edgeShape.set(new Vector2(startX , startY ),
+                new Vector2(endX , endY));
         // Uses the current fixtureDef and edgeShape, so the caller sets them first. Box2D copies
         // the shape, which lets it be reused.
         body.createFixture(fixtureDef);
