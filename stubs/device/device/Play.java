@@ -183,7 +183,7 @@ public class Play {
                 file(at(Game.getRenderer(), "fontTexture")), ((ObjectList) get(SoundManager.class, "collideSounds")).size(),
                 ((ObjectList) get(SoundManager.class, "musicList")).size(), ZenreLinActions.actions == null ? 0
                 : ((ObjectList) get(ZenreLinActions.actions, "actions")).size(), at(ZenreLinActions.actions, "name"), table == null ? ""
-                : ", last match table " + file(at(table, "background3", "texture")) + " puck " + file(at(table, "puck", "sprite", "texture")));
+                : ", last match table " + file(at(table, "background", "texture")) + " puck " + file(at(table, "puck", "sprite", "texture")));
         if (!settings.equals(lastSettings)) System.out.println(settings);
         lastSettings = settings;
         Map<String, String> now = Device.preferences();
