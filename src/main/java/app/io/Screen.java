@@ -63,7 +63,7 @@ public abstract class Screen {
     }
 
     public void onTouchUp(InputEvent event) {
-        this.director.dispatchToTopMove(event);
+        this.director.dispatchReleaseToTop(event);
     }
 
     public Game getGame() {

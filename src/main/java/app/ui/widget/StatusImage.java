@@ -65,12 +65,12 @@ public abstract class StatusImage extends UiComponent {
 	}
 
 	@Override
-	public boolean onTouchMove(app.ui.widget.InputEvent event) {
+	public boolean onTouchUp(app.ui.widget.InputEvent event) {
 		// Advances only while touched, clickable and allowed by canAdvance, once per qualifying
-		// move event.
+		// release.
 		if (touched && clickable && canAdvance())
 			advanceStatus();
-		return super.onTouchMove(event);
+		return super.onTouchUp(event);
 	}
 
 	@Override

@@ -627,7 +627,7 @@ public abstract class Widget extends EffectSprite {
     * While a drag is active, this event ends it. The last drag bounds are reported with holdTicks
     * in flags, then touch and drag state are cleared for the whole subtree.
     */
-   public boolean onTouchMove(InputEvent event) {
+   public boolean onTouchUp(InputEvent event) {
       boolean handled = false;
       if (!this.ignoreEvents && this.isEnabled()) {
          if (this.dragging) {
@@ -656,7 +656,7 @@ public abstract class Widget extends EffectSprite {
                      break;
                   }
 
-                  if (this.children.getComponent(index).onTouchMove(event)) {
+                  if (this.children.getComponent(index).onTouchUp(event)) {
                      handled = true;
                      return handled;
                   }
@@ -716,7 +716,7 @@ public abstract class Widget extends EffectSprite {
     * If a touched widget with clipChildren set accepts the event as a drag, children and the
     * widget's own release handling are skipped.
     */
-   public boolean onTouchUp(InputEvent event) {
+   public boolean onTouchMove(InputEvent event) {
       boolean handled = false;
       if (!this.ignoreEvents && this.isEnabled()) {
          if (this.touched && this.clipChildren && this.updateDrag(event)) {
@@ -730,7 +730,7 @@ public abstract class Widget extends EffectSprite {
                      break;
                   }
 
-                  if (this.children.getComponent(index).onTouchUp(event)) {
+                  if (this.children.getComponent(index).onTouchMove(event)) {
                      handled = true;
                      return handled;
                   }

@@ -147,7 +147,7 @@ public abstract class Window extends Widget {
 
 	@Override
 	public boolean onTouchDown(InputEvent event) {
-		// Input counts as in progress until the next onTouchMove clears it.
+		// Input counts as in progress until the next onTouchUp clears it.
 		handlingInput = true;
 		super.onTouchDown(event);
 		return true;
@@ -307,10 +307,10 @@ public abstract class Window extends Widget {
 	}
 
 	@Override
-	public boolean onTouchMove(InputEvent event) {
-		super.onTouchMove(event);
+	public boolean onTouchUp(InputEvent event) {
+		super.onTouchUp(event);
 		handlingInput = false;
-		// A reload marked by markPendingReload is delivered on the next move event as onChildAdded
+		// A reload marked by markPendingReload is delivered on the next release as onChildAdded
 		// with this window.
 		if (pendingReload) {
 			pendingReload = false;

@@ -202,7 +202,7 @@ public class WindowManager {
         if(visibleWindows.size()==0) {return;}
         Window win=(Window)visibleWindows.get(visibleWindows.size()-1);
         if(!win.isShown()) {
-            win.onTouchUp(event);
+            win.onTouchMove(event);
         }
     }
 
@@ -239,11 +239,11 @@ public class WindowManager {
         }
     }
 
-    public void dispatchToTopMove(InputEvent event) {
+    public void dispatchReleaseToTop(InputEvent event) {
         if(visibleWindows.size()==0) {return;}
         Window win=(Window)visibleWindows.get(visibleWindows.size()-1);
         if(!win.isShown()) {
-            win.onTouchMove(event);
+            win.onTouchUp(event);
         }
     }
 

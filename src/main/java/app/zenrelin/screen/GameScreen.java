@@ -83,10 +83,10 @@ public class GameScreen extends Window {
 	}
 
 	@Override
-	public boolean onTouchMove(InputEvent event) {
+	public boolean onTouchUp(InputEvent event) {
 		if (gameBoard != null)
 			gameBoard.onTouchUp(event);
-		return super.onTouchMove(event);
+		return super.onTouchUp(event);
 	}
 
 	@Override
@@ -95,10 +95,10 @@ public class GameScreen extends Window {
 	}
 
 	@Override
-	public boolean onTouchUp(InputEvent event) {
+	public boolean onTouchMove(InputEvent event) {
 		if (gameBoard != null)
 			gameBoard.onTouchMove(event);
-		return super.onTouchUp(event);
+		return super.onTouchMove(event);
 	}
 
 	/**

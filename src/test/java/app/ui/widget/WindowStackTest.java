@@ -52,7 +52,7 @@ public class WindowStackTest {
 
     private void tap(int x, int y, int upX, int upY) {
         wm.dispatchEvent(ev(x, y, true));
-        wm.dispatchToTopMove(ev(upX, upY, false));
+        wm.dispatchReleaseToTop(ev(upX, upY, false));
     }
 
     private Win show(Win w) {
