@@ -20,7 +20,7 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
  */
 public class PhysicsContactListener implements ContactListener {
 
-	private PhysicsWorld state;
+	private PhysicsWorld world;
 
 	/**
 	 * Starts above 5 so the first collision plays a sound. After each sound it drops to 0, and
@@ -33,8 +33,8 @@ public class PhysicsContactListener implements ContactListener {
 	 */
 	public boolean goalScored = false;
 
-	public PhysicsContactListener(PhysicsWorld state){
-		this.state = state;
+	public PhysicsContactListener(PhysicsWorld world){
+		this.world = world;
 	}
 
 	/**
@@ -76,16 +76,16 @@ public class PhysicsContactListener implements ContactListener {
 			  // Zero velocity keeps the ball in the goal while the goal is celebrated.
 			  Vector2 v = new Vector2();
 			  v.set(0,0);
-			  state.getBall().getBody().setLinearVelocity(v);
+			  world.getBall().getBody().setLinearVelocity(v);
 			  
 			  // The scorer is chosen by which half the ball is in: above half the height counts
 			  // for player 1.
-			  if (state.getBall().getY() > state.getHeight()/2){
+			  if (world.getBall().getY() > world.getHeight()/2){
 				  //igrac 1 je zabio
-				  state.scorePlayer1();
+				  world.scorePlayer1();
 				  getGame().getScoreBoard().celebrateGoal(GameSettings.player1Side);
 			  } else {
-				  state.scorePlayer2();
+				  world.scorePlayer2();
 				  getGame().getScoreBoard().celebrateGoal(GameSettings.player2Side);
 			  }
 			  
@@ -94,26 +94,26 @@ public class PhysicsContactListener implements ContactListener {
 		  } else {
 			  
 		  	//provjere bez ucinka
-		  	if (fA.getBody() != state.getPlayer1().getBody()){
+		  	if (fA.getBody() != world.getPlayer1().getBody()){
 		  		fB.getBody();
-		  		state.getPlayer1().getBody();
+		  		world.getPlayer1().getBody();
 		  	}
 		
-		  	if (fA.getBody() != state.getPlayer2().getBody()){
+		  	if (fA.getBody() != world.getPlayer2().getBody()){
 		  		fB.getBody();
-		  		state.getPlayer2().getBody();
+		  		world.getPlayer2().getBody();
 		  	}
 		  
 		  // A paddle touching the ball spawns a hit effect at that paddle's position.
-		  if (touchesBody(state.getPlayer1().getBody(), contact) && touchesBody(state.getBall().getBody(), contact)){
-					getGame().getScoreBoard().spawnHitEffect(GameSettings.player1Side, state.getPlayer1().getX(), state.getPlayer1().getY());
+		  if (touchesBody(world.getPlayer1().getBody(), contact) && touchesBody(world.getBall().getBody(), contact)){
+					getGame().getScoreBoard().spawnHitEffect(GameSettings.player1Side, world.getPlayer1().getX(), world.getPlayer1().getY());
 		  }
-		  if (touchesBody(state.getPlayer2().getBody(), contact) && touchesBody(state.getBall().getBody(), contact)){
-					getGame().getScoreBoard().spawnHitEffect(GameSettings.player2Side, state.getPlayer2().getX(), state.getPlayer2().getY());
+		  if (touchesBody(world.getPlayer2().getBody(), contact) && touchesBody(world.getBall().getBody(), contact)){
+					getGame().getScoreBoard().spawnHitEffect(GameSettings.player2Side, world.getPlayer2().getX(), world.getPlayer2().getY());
 		  }	  	
 		  	
 		  	//nova eksplozija.
-			if (touchesBody(state.getBall().getBody(), contact)){
+			if (touchesBody(world.getBall().getBody(), contact)){
 				  // Uses only the first manifold point, in metres, converted to pixels for the
 				  // effect.
 				  WorldManifold wfm = contact.getWorldManifold();
@@ -122,7 +122,7 @@ public class PhysicsContactListener implements ContactListener {
 			}
 			  
 		  	//zvuk sudara, osim kad igrac udari u rub
-		  if (!(touchesBody(state.getBorderBody(), contact) && (touchesBody(state.getPlayer1().getBody(), contact) || touchesBody(state.getPlayer2().getBody(), contact)))){
+		  if (!(touchesBody(world.getBorderBody(), contact) && (touchesBody(world.getPlayer1().getBody(), contact) || touchesBody(world.getPlayer2().getBody(), contact)))){
 			  	this.flushHitFeedback();
 		  }
 		  
@@ -131,7 +131,7 @@ public class PhysicsContactListener implements ContactListener {
 	}
 
 	private ZenreLinGame getGame(){
-		return state.getScene();
+		return world.getScene();
 	}
 	
 	/**
@@ -148,15 +148,15 @@ public class PhysicsContactListener implements ContactListener {
 	public void endContact(Contact contact) {
 		// When the ball leaves one paddle, the ball and that paddle reset idle and the other
 		// paddle is marked idle.
-		if (touchesBody(state.getPlayer1().getBody(), contact) && touchesBody(state.getBall().getBody(), contact)){
-			state.getBall().resetIdle();
-			state.getPlayer1().resetIdle();
-			state.getPlayer2().markIdle();
+		if (touchesBody(world.getPlayer1().getBody(), contact) && touchesBody(world.getBall().getBody(), contact)){
+			world.getBall().resetIdle();
+			world.getPlayer1().resetIdle();
+			world.getPlayer2().markIdle();
 		}
-		if (touchesBody(state.getPlayer2().getBody(), contact) && touchesBody(state.getBall().getBody(), contact)){
-			state.getBall().resetIdle();
-			state.getPlayer1().markIdle();
-			state.getPlayer2().resetIdle();
+		if (touchesBody(world.getPlayer2().getBody(), contact) && touchesBody(world.getBall().getBody(), contact)){
+			world.getBall().resetIdle();
+			world.getPlayer1().markIdle();
+			world.getPlayer2().resetIdle();
 		}
 	}
 

@@ -76,9 +76,9 @@ public class SceneSelectScreen extends Window {
 	@Override
 	public boolean isCloseRequested() {
 		host.closeScreen(this);
-		MainMenuScreen sceneSelectScreen = new MainMenuScreen();
-		host.pushScreen(sceneSelectScreen);
-		host.showScreen(sceneSelectScreen);
+		MainMenuScreen mainMenu = new MainMenuScreen();
+		host.pushScreen(mainMenu);
+		host.showScreen(mainMenu);
 		return true;
 	}
 
