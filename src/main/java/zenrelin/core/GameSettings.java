@@ -34,23 +34,23 @@ public class GameSettings {
     public static boolean soundOn = true;
     public static boolean musicOn = true;
 
-    public static int sceneIndex0 = 0;
-    public static int sceneIndex1 = 1;
-    public static int sceneIndex2 = 2;
-    public static int sceneIndex3 = 3;
-    public static int sceneIndex4 = 4;
-    public static int sceneIndex5 = 5;
-    public static int sceneIndex6 = 6;
-    public static int sceneIndex7 = 7;
-    public static int sceneIndex8 = 8;
-    public static int sceneIndex9 = 9;
-    public static int sceneIndex10 = 10;
-    public static int sceneIndex11 = 11;
-    public static int sceneIndex12 = 12;
-    public static int sceneIndex13 = 13;
+    public static int message0 = 0;
+    public static int message1 = 1;
+    public static int message2 = 2;
+    public static int message3 = 3;
+    public static int message4 = 4;
+    public static int message5 = 5;
+    public static int message6 = 6;
+    public static int message7 = 7;
+    public static int message8 = 8;
+    public static int message9 = 9;
+    public static int message10 = 10;
+    public static int message11 = 11;
+    public static int message12 = 12;
+    public static int message13 = 13;
 
     public static boolean signedIn = false;
-    public static GameMessageListener scores = new GameMessageListener();
+    public static GameMessageListener messageListener = new GameMessageListener();
 
     /**
      * Stored per difficulty under "vsaiwin" followed by the number; a difficulty with no stored

@@ -218,8 +218,8 @@ public class ZenreLinGame {
 				int result = GameSettings.getAiWins(difficulty);
 				GameSettings.setAiWins(difficulty, result + 1);
 			}
-			screen.getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex2, GameSettings.scores, args);
-			screen.sendMessage(GameSettings.sceneIndex2, args);
+			screen.getRenderer().getEvents().getQueue().post(GameSettings.message2, GameSettings.messageListener, args);
+			screen.sendMessage(GameSettings.message2, args);
 		}
 		if (state == STATE_SCORING) {
 			// The match ends once either score reaches this limit; otherwise a new rally starts.

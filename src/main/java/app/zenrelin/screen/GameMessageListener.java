@@ -9,16 +9,9 @@ public class GameMessageListener implements EventListener {
 
 	@Override
 	public void onEvent(int id, ObjectMap parameters) {
-		int ev_gameover = GameSettings.sceneIndex7;
-		int ev_addpoint = GameSettings.sceneIndex8;
-
-		int gamefinish = GameSettings.sceneIndex0;
-
-		int gamepause = GameSettings.sceneIndex6;
-
 		// Pause message: the overlay gets the same game so it can act on it later. It is added to
 		// the host before showOver places it above the game screen.
-		if (id == GameSettings.sceneIndex4) {
+		if (id == GameSettings.message4) {
 			ZenreLinGame gameScene = (ZenreLinGame) parameters
 					.get("gamescene");
 			PauseScreen pauseScene = new PauseScreen();
@@ -29,14 +22,14 @@ public class GameMessageListener implements EventListener {
 					.showOver(pauseScene, gameScene.getScreen());
 
 		}
-		if (id == GameSettings.sceneIndex5) {
+		if (id == GameSettings.message5) {
 			ZenreLinGame gameScene = (ZenreLinGame) parameters
 					.get("gamescene");
 			gameScene.resume();
 		}
 		// Game-end message. Each value is unboxed from the map, so a missing key throws
 		// NullPointerException.
-		if (id == GameSettings.sceneIndex2) {
+		if (id == GameSettings.message2) {
 			ZenreLinGame gameScene = (ZenreLinGame) parameters
 					.get("gamescene");
 			int p1_score = (Integer) parameters.get("score1");

@@ -18,13 +18,13 @@ public class GameScreen extends Window {
 	private ZenreLinGame gameBoard;
 
 	/**
-	 * Sends the board with sceneIndex4, both through the event queue and as a direct message.
+	 * Sends the board with message4, both through the event queue and as a direct message.
 	 */
 	private void reportResult() {
 		ObjectMap args = new ObjectMap();
 		args.put("gamescene", gameBoard);
-		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex4, GameSettings.scores, args);
-		sendMessage(GameSettings.sceneIndex4, args);
+		getRenderer().getEvents().getQueue().post(GameSettings.message4, GameSettings.messageListener, args);
+		sendMessage(GameSettings.message4, args);
 	}
 
 	/**
@@ -41,8 +41,8 @@ public class GameScreen extends Window {
 		SoundManager.soundIndex = sceneIndex;
 		gameBoard = new ZenreLinGame(sceneIndex, this);
 		SoundManager.playGameMusic();
-		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex10, GameSettings.scores, null);
-		sendMessage(GameSettings.sceneIndex10, null);
+		getRenderer().getEvents().getQueue().post(GameSettings.message10, GameSettings.messageListener, null);
+		sendMessage(GameSettings.message10, null);
 		
 	}
 

@@ -68,8 +68,8 @@ public class MainMenuScreen extends Window {
 		loadFromPath("zenrelin/frm_mainmenu");
 		buildMainMenu();
 		applySoundSettings();
-		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex0, GameSettings.scores, null);
-		sendMessage(GameSettings.sceneIndex0, null);
+		getRenderer().getEvents().getQueue().post(GameSettings.message0, GameSettings.messageListener, null);
+		sendMessage(GameSettings.message0, null);
 	}
 
 	@Override
@@ -82,16 +82,16 @@ public class MainMenuScreen extends Window {
 		// button's images while it is set.
 		if (widget.isNamed("cmd_center")) {
 			if (!GameSettings.signedIn) {
-				getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex7, GameSettings.scores, null);
-				sendMessage(GameSettings.sceneIndex7, null);
+				getRenderer().getEvents().getQueue().post(GameSettings.message7, GameSettings.messageListener, null);
+				sendMessage(GameSettings.message7, null);
 			} else {
-				getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex8, GameSettings.scores, null);
-				sendMessage(GameSettings.sceneIndex8, null);
+				getRenderer().getEvents().getQueue().post(GameSettings.message8, GameSettings.messageListener, null);
+				sendMessage(GameSettings.message8, null);
 			}
 		}
 		if (widget.isNamed("cmd_shared")) {
-			getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex6, GameSettings.scores, null);
-			sendMessage(GameSettings.sceneIndex6, null);
+			getRenderer().getEvents().getQueue().post(GameSettings.message6, GameSettings.messageListener, null);
+			sendMessage(GameSettings.message6, null);
 		}
 		// The box state is read through isChecked and saved at once.
 		if (widget.isNamed("cmd_sound")) {
@@ -161,12 +161,12 @@ public class MainMenuScreen extends Window {
 	}
 
 	/**
-	 * Posts sceneIndex11 and returns false.
+	 * Posts message11 and returns false.
 	 */
 	@Override
 	public boolean isCloseRequested() {
-		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex11, GameSettings.scores, null);
-		sendMessage(GameSettings.sceneIndex11, null);
+		getRenderer().getEvents().getQueue().post(GameSettings.message11, GameSettings.messageListener, null);
+		sendMessage(GameSettings.message11, null);
 		return false;
 	}
 

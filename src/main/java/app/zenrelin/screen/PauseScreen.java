@@ -17,8 +17,8 @@ public class PauseScreen extends Window {
 	@Override
 	public void refreshRoot() {
 		loadFromPath("zenrelin/frm_pause");
-		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex9, GameSettings.scores, null);
-		sendMessage(GameSettings.sceneIndex9, null);
+		getRenderer().getEvents().getQueue().post(GameSettings.message9, GameSettings.messageListener, null);
+		sendMessage(GameSettings.message9, null);
 	}
 
 	@Override
@@ -33,9 +33,9 @@ public class PauseScreen extends Window {
 	public boolean onChildDown(String tag, Widget widget, InputEvent event, InputEvent drag) {
 		if (widget.isNamed("cmd_back")) {
 			host.clearStack();
-			MainMenuScreen sceneSelectScreen = new MainMenuScreen();
-			host.pushScreen(sceneSelectScreen);
-			host.showScreen(sceneSelectScreen);
+			MainMenuScreen mainMenu = new MainMenuScreen();
+			host.pushScreen(mainMenu);
+			host.showScreen(mainMenu);
 		}
 		if (widget.isNamed("cmd_resume")) {
 			this.isCloseRequested();
@@ -53,14 +53,14 @@ public class PauseScreen extends Window {
 	}
 
 	/**
-	 * Posts sceneIndex5 with the board before closing, so the game can leave PAUSED.
+	 * Posts message5 with the board before closing, so the game can leave PAUSED.
 	 */
 	@Override
 	public boolean isCloseRequested() {
 		ObjectMap args = new ObjectMap();
 		args.put("gamescene", gameBoard);
-		getRenderer().getEvents().getQueue().post(GameSettings.sceneIndex5, GameSettings.scores, args);
-		sendMessage(GameSettings.sceneIndex5, args);
+		getRenderer().getEvents().getQueue().post(GameSettings.message5, GameSettings.messageListener, args);
+		sendMessage(GameSettings.message5, args);
 		host.closeScreen(this);
 		return true;
 	}

@@ -29,16 +29,16 @@ public class WelcomeActivity extends BaseActivity
 	@Override
 	public void onGameMessage(int messageId, ObjectMap objectMap)
 	{
-		if(messageId == GameSettings.sceneIndex7)
+		if(messageId == GameSettings.message7)
 		{
 			helper.signIn();
 		}
-		if(messageId == GameSettings.sceneIndex8)
+		if(messageId == GameSettings.message8)
 		{
 			startActivityForResult(helper.getGamesClient().getLeaderboardsIntent(),
 					9002);
 		}
-		if(messageId == GameSettings.sceneIndex10)
+		if(messageId == GameSettings.message10)
 		{
 			this.setupBanner();
 			if(this.adLayout != null)
@@ -46,10 +46,10 @@ public class WelcomeActivity extends BaseActivity
 				this.adLayout.setVisibility(View.VISIBLE);
 			}
 		}
-		if(messageId == GameSettings.sceneIndex9)
+		if(messageId == GameSettings.message9)
 		{
 		}
-		if(messageId == GameSettings.sceneIndex0)
+		if(messageId == GameSettings.message0)
 		{
 			//we need show interstitial and hide banner
 			this.setupInterstitial();
@@ -58,11 +58,11 @@ public class WelcomeActivity extends BaseActivity
 				this.adLayout.setVisibility(View.INVISIBLE);
 			}
 		}
-		if(messageId == GameSettings.sceneIndex6)
+		if(messageId == GameSettings.message6)
 		{
 			this.share();
 		}
-		if(messageId == GameSettings.sceneIndex4)
+		if(messageId == GameSettings.message4)
 		{
 			this.interstitialCounter += 1;
 			if(this.interstitialCounter == 2)
@@ -71,15 +71,15 @@ public class WelcomeActivity extends BaseActivity
 				this.setupInterstitial();
 			}
 		}
-		if(messageId == GameSettings.sceneIndex5)
+		if(messageId == GameSettings.message5)
 		{
 			
 		}
-		if(messageId == GameSettings.sceneIndex11)
+		if(messageId == GameSettings.message11)
 		{
 			this.showMoreDialog();
 		}
-		if(messageId == GameSettings.sceneIndex2)
+		if(messageId == GameSettings.message2)
 		{
 			
 			app.zenrelin.play.ZenreLinGame ahg = (app.zenrelin.play.ZenreLinGame)objectMap.get("gamescene");
