@@ -15,7 +15,7 @@ public abstract class Window extends Widget {
 	protected static app.queue.ObjectMap cache = new app.queue.ObjectMap();
 	protected WindowManager host;
 	private Window parentWindow;
-	private boolean shown = false;
+	private boolean covered = false;
 	protected app.io.AnimatedSprite background = null;
 	protected String backgroundPath = "";
 	private boolean notInitialized = true;
@@ -89,13 +89,13 @@ public abstract class Window extends Widget {
 	}
 
 	/**
-	 * With propagate set, the parent is marked shown. This window is always enabled, which also
+	 * With propagate set, the parent is marked covered. This window is always enabled, which also
 	 * makes it visible through setEnabled.
 	 */
 	void setParentWindow(Window parent, boolean propagate) {
 		this.parentWindow = parent;
 		if (parent != null && propagate)
-			parent.setShown(true);
+			parent.setCovered(true);
 		setEnabled(true);
 	}
 
@@ -232,8 +232,8 @@ public abstract class Window extends Widget {
 		return host;
 	}
 
-	public boolean isShown() {
-		return shown;
+	public boolean isCovered() {
+		return covered;
 	}
 
 	public Window getParentWindow() {
@@ -346,12 +346,12 @@ public abstract class Window extends Widget {
 
 	@Override
 	public void setEnabled(boolean enabled2) {
-		// Enabling also sets visibility, and disabling clears the parent window's shown flag.
+		// Enabling also sets visibility, and disabling clears the parent window's covered flag.
 		super.setEnabled(enabled2);
 		setVisible2(enabled2);
 		if (parentWindow != null) {
-			if (!enabled2 && parentWindow.isShown())
-				parentWindow.setShown(false);
+			if (!enabled2 && parentWindow.isCovered())
+				parentWindow.setCovered(false);
 		}
 	}
 
@@ -380,8 +380,8 @@ public abstract class Window extends Widget {
 		super.drawFront(spritebatch);
 	}
 
-	void setShown(boolean shown2) {
-		this.shown = shown2;
+	void setCovered(boolean covered) {
+		this.covered = covered;
 	}
 
 	@Override
@@ -424,7 +424,7 @@ public abstract class Window extends Widget {
 	public void reset() {
 		super.reset();
 		// Lays out the children, then disables, which hides the window and clears the parent's
-		// shown flag.
+		// covered flag.
 		layoutChildren();
 		setEnabled(false);
 	}

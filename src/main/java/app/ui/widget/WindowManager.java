@@ -27,24 +27,24 @@ public class WindowManager {
 
     /**
      * Callers must make sure visibleWindows is not empty, because this reads index size()-1. The
-     * event is delivered only when isShown() returns false.
+     * event is delivered only when isCovered() returns false.
      */
     private void dispatchToTopFocus(InputEvent event) {
         // Dispatch event to top visible window.
         Window win=(Window) visibleWindows.get(visibleWindows.size()-1);
-        if(!win.isShown()) {
+        if(!win.isCovered()) {
             win.onTouchDown(event);
         }
     }
 
     /**
      * Scans from topmost to bottommost and raises the first window that contains the point and
-     * whose isShown() is false. At most one window moves per event.
+     * whose isCovered() is false. At most one window moves per event.
      */
     private void dispatchToVisible(InputEvent event) {
         for(int i=visibleWindows.size()-1; i>=0; i--) {
             Window win=(Window) visibleWindows.get(i);
-            if(!win.isShown() && win.contains(event.getX(), event.getY())==true )
+            if(!win.isCovered() && win.contains(event.getX(), event.getY())==true )
             {
                 // A window that is already last stays put. Any other match is removed and
                 // appended, which makes it the top for later dispatch and the last to be drawn.
@@ -201,7 +201,7 @@ public class WindowManager {
     public void dispatchToTop(InputEvent event) {
         if(visibleWindows.size()==0) {return;}
         Window win=(Window)visibleWindows.get(visibleWindows.size()-1);
-        if(!win.isShown()) {
+        if(!win.isCovered()) {
             win.onTouchMove(event);
         }
     }
@@ -242,7 +242,7 @@ public class WindowManager {
     public void dispatchReleaseToTop(InputEvent event) {
         if(visibleWindows.size()==0) {return;}
         Window win=(Window)visibleWindows.get(visibleWindows.size()-1);
-        if(!win.isShown()) {
+        if(!win.isCovered()) {
             win.onTouchUp(event);
         }
     }
@@ -290,7 +290,7 @@ public class WindowManager {
 
     public void refreshTop() {
         for(int i=visibleWindows.size()-1; i>=0; i--) {
-            if(!((Window)visibleWindows.get(i)).isShown() && ((Window)visibleWindows.get(i)).isCloseRequested()) {
+            if(!((Window)visibleWindows.get(i)).isCovered() && ((Window)visibleWindows.get(i)).isCloseRequested()) {
                 break;
             }
         }
