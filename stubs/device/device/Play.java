@@ -178,7 +178,7 @@ public class Play {
         android();
         Object table = GameSettings.world == null ? null : GameSettings.world.getScene();
         String settings = String.format("  settings: table layout %s (%d corners), table %d, sound %s, music %s, language %d, font %s,"
-                + " sounds %d collide + 4, musics %d, actions %d of %s%s", GameSettings.screen.getName(), GameSettings.screen.actors.size(),
+                + " sounds %d collide + 4, musics %d, actions %d of %s%s", GameSettings.screen.getName(), GameSettings.screen.corners.size(),
                 GameSettings.sceneIndex, GameSettings.soundOn ? "on" : "off", GameSettings.musicOn ? "on" : "off", Language.getLanguage(),
                 file(at(Game.getRenderer(), "fontTexture")), ((ObjectList) get(SoundManager.class, "collideSounds")).size(),
                 ((ObjectList) get(SoundManager.class, "musicList")).size(), ZenreLinActions.actions == null ? 0

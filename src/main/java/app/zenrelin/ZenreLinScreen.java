@@ -121,9 +121,9 @@ public class ZenreLinScreen extends SpriteManager {
 	public void celebrateGoal(int who){
 		Point p;
 		if (who  == GameSettings.player1Side){
-			p = GameSettings.screen.getLeftGoal();
+			p = GameSettings.screen.getPlayer1Goal();
 		} else {
-			p = GameSettings.screen.getRightGoal();
+			p = GameSettings.screen.getPlayer2Goal();
 		}
 		
 

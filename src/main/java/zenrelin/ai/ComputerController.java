@@ -21,14 +21,14 @@ public class ComputerController {
     private PhysicsWorld physics = GameSettings.world;
     private int side;
     private GameScreen screen;
-    private ObjectList actors;
+    private ObjectList corners;
     private CircleBody puck;
     private PlayerBody playerBody;
 
     public ComputerController(int side) {
         this.side = side;
         screen = GameSettings.screen;
-        this.actors = screen.actors;
+        this.corners = screen.corners;
         this.puck = physics.getBall();
         // side must equal player1Side or player2Side; otherwise playerBody stays null.
         if (side == GameSettings.player1Side) {

@@ -12,8 +12,7 @@ import app.ui.widget.Window;
  * Reads air hockey layout and physics-related boxes from the shared widget tree.
  */
 public class GameScreen extends Window {
-    private Rect background2 = null;
-    public ObjectList actors = new ObjectList();
+    public ObjectList corners = new ObjectList();
 
     public GameScreen() {
     }
@@ -33,12 +32,12 @@ public class GameScreen extends Window {
     @Override
     public void refreshRoot() {
         // Loads the layout, then stores one Rect for each of corner0 to corner3. Each call appends
-        // four more entries to actors.
+        // four more entries to corners.
         this.loadFromPath("zenrelin/frm_box2d");
         for (int i = 0; i < 4; i++) {
             Widget w = this.getChildren().findChild("corner" + NumberParser.intToString(i));
             Rect body = new Rect(w.getX(), w.getY(), w.getWidth(), w.getHeight());
-            actors.add(body);
+            corners.add(body);
         }
     }
 
@@ -51,7 +50,7 @@ public class GameScreen extends Window {
     public void setVisible2(boolean value) {
     }
 
-    public Point getRightGoal() {
+    public Point getPlayer2Goal() {
         return makePoint("goal2");
     }
 
@@ -77,7 +76,7 @@ public class GameScreen extends Window {
     /**
      * Weight 1 widgets become sensor goal edges, with the same ColorBox requirement.
      */
-    public ObjectList getWalls() {
+    public ObjectList getGoalLines() {
         ObjectList myList = this.findByWeight(1);
         ObjectList newList = new ObjectList();
         for (int i = 0; i < (myList).size(); i++) {
@@ -93,7 +92,7 @@ public class GameScreen extends Window {
 
     }
 
-    public Point getLeftGoal() {
+    public Point getPlayer1Goal() {
         return makePoint("goal1");
     }
 

@@ -112,15 +112,15 @@ public class PhysicsWorld {
         // Goal edges are sensors: they report contacts but do not stop the puck.
         fixtureDef.isSensor = true;
 
-        Body borderBody2 = world.createBody(bodyDef2);
-        ObjectList walls = GameSettings.screen.getWalls();
-        for (int i = 0; i < (walls).size(); i++) {
-            ColorBox panelBox = (ColorBox) walls.get(i);
-            createBorderEdge(panelBox.getStartX(), panelBox.getStartY(), panelBox.getEndX(), panelBox.getEndY(), borderBody2);
+        Body goalBody = world.createBody(bodyDef2);
+        ObjectList goalLines = GameSettings.screen.getGoalLines();
+        for (int i = 0; i < (goalLines).size(); i++) {
+            ColorBox panelBox = (ColorBox) goalLines.get(i);
+            createBorderEdge(panelBox.getStartX(), panelBox.getStartY(), panelBox.getEndX(), panelBox.getEndY(), goalBody);
         }
         // Set after the loop, so it replaces the "border" tag that createBorderEdge writes on each
         // call.
-        borderBody2.setUserData("goal");
+        goalBody.setUserData("goal");
         fixtureDef.restitution = PhysicsConstants.borderRestitution;
 
         // Unir jugadores al cuerpo estático con mouse joints

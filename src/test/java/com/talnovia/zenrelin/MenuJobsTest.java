@@ -105,7 +105,7 @@ public class MenuJobsTest {
     public void launchLoadsSettingsAndActionsStepsThroughTheListThenShowsTheMenuAndSignsInLater() {
         Device.context().getSharedPreferences("com.google.android.gms.games", Context.MODE_PRIVATE).edit()
                 .putBoolean("signedIn", true).commit(); // signed in before: the silent sign-in succeeds
-        int corners = GameSettings.screen.actors.size(), collide = ((ObjectList) field(new SoundManager(), "collideSounds")).size();
+        int corners = GameSettings.screen.corners.size(), collide = ((ObjectList) field(new SoundManager(), "collideSounds")).size();
         ActionSet actions = ZenreLinActions.actions;
         GameSettings.signedIn = false;
         BaseActivity activity = (BaseActivity) device.launch();
@@ -113,7 +113,7 @@ public class MenuJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals("frm_box2d", GameSettings.screen.getName());
-        assertEquals(corners + 4, GameSettings.screen.actors.size());
+        assertEquals(corners + 4, GameSettings.screen.corners.size());
         assertEquals(collide + 8, ((ObjectList) field(new SoundManager(), "collideSounds")).size());
         assertEquals(GameSettings.musicOn ? 1 : 0, musicPlaying());
         assertNotSame(actions, ZenreLinActions.actions);
