@@ -43,9 +43,9 @@ public class SoundManager {
 	}
 
 	public static void loadSounds() {
-		// One collide player is made per maxGoals slot, all from the same file. soundIndex must
-		// stay below maxGoals or playCollide fails.
-		for (int i = 0; i < PhysicsConstants.maxGoals; i++) {
+		// One collide player is made per tableCount slot, all from the same file. soundIndex must
+		// stay below tableCount or playCollide fails.
+		for (int i = 0; i < PhysicsConstants.tableCount; i++) {
 			SoundPlayer collide = new SoundPlayer();
 			collide.load(SoundPath.resolve("AirHockey/collide0" + ".wav"));
 			collideSounds.add(collide);

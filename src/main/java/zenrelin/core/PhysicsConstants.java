@@ -31,5 +31,5 @@ public class PhysicsConstants {
     public static boolean shakeOnHit = false;
 
     public static int goalFlashFrames = 5;
-    public static int maxGoals = 8;
+    public static int tableCount = 8;
 }

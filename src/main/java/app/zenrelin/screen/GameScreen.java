@@ -20,7 +20,7 @@ public class GameScreen extends Window {
 	/**
 	 * Sends the board with message4, both through the event queue and as a direct message.
 	 */
-	private void reportResult() {
+	private void requestPause() {
 		ObjectMap args = new ObjectMap();
 		args.put("gamescene", gameBoard);
 		getRenderer().getEvents().getQueue().post(GameSettings.message4, GameSettings.messageListener, args);
@@ -28,7 +28,7 @@ public class GameScreen extends Window {
 	}
 
 	/**
-	 * A stored scene index equal to maxGoals is replaced by a random pick. soundIndex is set
+	 * A stored scene index equal to tableCount is replaced by a random pick. soundIndex is set
 	 * before the game and music start, so they share the same index.
 	 */
 	@Override
@@ -36,8 +36,8 @@ public class GameScreen extends Window {
 		/*功能:更新游戏界面*/
 		loadFromPath("zenrelin/frm_gamescene");
 		int sceneIndex = GameSettings.sceneIndex;
-		if (PhysicsConstants.maxGoals == GameSettings.sceneIndex)
-			sceneIndex = Utils.randomBelow(PhysicsConstants.maxGoals);
+		if (PhysicsConstants.tableCount == GameSettings.sceneIndex)
+			sceneIndex = Utils.randomBelow(PhysicsConstants.tableCount);
 		SoundManager.soundIndex = sceneIndex;
 		gameBoard = new ZenreLinGame(sceneIndex, this);
 		SoundManager.playGameMusic();
@@ -102,13 +102,13 @@ public class GameScreen extends Window {
 	}
 
 	/**
-	 * Posts the result unless the game is paused or already ended. It always returns true.
+	 * Pauses the game unless it is paused or already ended. It always returns true.
 	 */
 	@Override
 	public boolean isModal() {
 		super.isModal();
 		if (gameBoard.getState() != ZenreLinGame.STATE_PAUSED && gameBoard.getState()!= ZenreLinGame.STATE_END) {
-			reportResult();
+			requestPause();
 		}
 		return true;
 	}
@@ -151,7 +151,7 @@ public class GameScreen extends Window {
 
 	@Override
 	public boolean isCloseRequested() {
-		reportResult();
+		requestPause();
 		return true;
 	}
 

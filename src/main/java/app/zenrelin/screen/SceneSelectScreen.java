@@ -57,7 +57,7 @@ public class SceneSelectScreen extends Window {
 			this.isCloseRequested();
 		}
 		// The tag is parsed as the new scene index and saved at once. GameScreen treats an index
-		// equal to maxGoals as a random choice.
+		// equal to tableCount as a random choice.
 		if (widget.getWeight() == 99) {
 			GameSettings.sceneIndex = NumberParser.parseInt(tag);
 			GameSettings.saveSettings();
