@@ -24,7 +24,7 @@ public class PhysicsContactListener implements ContactListener {
 
 	/**
 	 * Starts above 5 so the first collision plays a sound. After each sound it drops to 0, and
-	 * registerHit must raise it past 5 before the next sound.
+	 * countStep must raise it past 5 before the next sound.
 	 */
 	private int hitCounter = 10000;
 	/**
@@ -50,7 +50,7 @@ public class PhysicsContactListener implements ContactListener {
 	}
 
 	/**
-	 * Plays the sound only after more than 5 registerHit calls since the last one. For example, a
+	 * Plays the sound only after more than 5 countStep calls since the last one. For example, a
 	 * counter of 6 plays the sound and resets to 0.
 	 */
 	private void flushHitFeedback(){
@@ -137,7 +137,7 @@ public class PhysicsContactListener implements ContactListener {
 	/**
 	 * Capped at 100 so repeated calls cannot grow it without bound.
 	 */
-	public void registerHit() {
+	public void countStep() {
 		hitCounter++;
 		if (hitCounter > 100){
 			hitCounter = 100;

@@ -203,9 +203,9 @@ public class PhysicsWorld {
 
     public void step() {
         contactListener.goalScored = false;
-        contactListener.registerHit();
+        contactListener.countStep();
         // Fixed 1 ms step with 3 velocity and 8 position iterations. The goal flag is cleared and
-        // hits are registered before the step.
+        // the step is counted before it runs.
         getWorld().step(1 / 1000f, 3, 8);
     }
 
