@@ -23,7 +23,7 @@ public class Striker {
 	}
 	
 	/**
-	 * Set a body before calling setPosition or clampScale, because both read it.
+	 * Set a body before calling draw or clampScale, because both read it.
 	 */
 	public void setBody(CircleBody body){
 		/*功能:设置物理形状*/
@@ -38,7 +38,7 @@ public class Striker {
 	 * Centres the sprite on the body, then draws it. For example, a 64-wide frame with the body at
 	 * X 100 is drawn from X 68.
 	 */
-	public void setPosition(SpriteRenderer renderer) {
+	public void draw(SpriteRenderer renderer) {
 		/*功能:设置球体位置*/
 		sprite.setOrigin(sprite.getCurrentFrameWidth()/2, sprite.getCurrentFrameHeight()/2);
 		sprite.setX(body.getX()-sprite.getCurrentFrameWidth()/2);

@@ -144,7 +144,7 @@ public class ZenreLinGame {
 		background.setY(0);
 		background.draw(renderer);
 		for (int index = 0; index < objects.size(); index++) {
-			((Striker) objects.get(index)).setPosition(renderer);
+			((Striker) objects.get(index)).draw(renderer);
 		}
 		puckEffect.draw(renderer);
 		if (this.state != STATE_PAUSED){
