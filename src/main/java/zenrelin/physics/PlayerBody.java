@@ -212,11 +212,6 @@ public class PlayerBody extends CircleBody {
         if (idleTimer > 100000) {
             idleTimer = 1000;
         }
-
-        float dx = getX() - puck.getX();
-        float dy = getY() - puck.getY();
-
-        float dist = (float) RandomUtil.sqrt(dx * dx + dy * dy);
     }
 
     public void onTouchUp(InputEvent evt) {
