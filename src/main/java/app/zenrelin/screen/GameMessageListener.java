@@ -32,11 +32,8 @@ public class GameMessageListener implements EventListener {
 		if (id == GameSettings.message2) {
 			ZenreLinGame gameScene = (ZenreLinGame) parameters
 					.get("gamescene");
-			int p1_score = (Integer) parameters.get("score1");
-			int p2_score = (Integer) parameters.get("score2");
 			int gameType = (Integer) parameters.get("gamemode");
 			int aiLevel = (Integer) parameters.get("ailevel");
-			int winner = (Integer) parameters.get("winner");
 			if (gameType == GameSettings.modeVsAi) {
 				GameSettings.getAiWins(aiLevel);
 				GameSettings.getAiLosses(aiLevel);

@@ -82,16 +82,11 @@ public class WelcomeActivity extends BaseActivity
 		if(messageId == GameSettings.message2)
 		{
 			
-			app.zenrelin.play.ZenreLinGame ahg = (app.zenrelin.play.ZenreLinGame)objectMap.get("gamescene");
-			int playerScore = (Integer)objectMap.get("score1");
-			int aiScore = (Integer)objectMap.get("score2");
 			int gameMode = (Integer)objectMap.get("gamemode");
 			int aiLevel = (Integer)objectMap.get("ailevel");
-			int winner = (Integer)objectMap.get("winner");
 			if(gameMode == GameSettings.modeVsAi)
 			{
 				int wins = GameSettings.getAiWins(aiLevel);
-				int losses = GameSettings.getAiLosses(aiLevel);
 				if(GameSettings.signedIn)
 				{
 					if(aiLevel == 0)
