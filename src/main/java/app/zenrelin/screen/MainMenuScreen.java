@@ -127,9 +127,9 @@ public class MainMenuScreen extends Window {
 		if (widget.isNamed("cmd_vsai")) {
 			host.closeScreen(this);
 			GameSettings.gameMode = GameSettings.modeVsAi;
-			AiSelectScreen newdlg = new AiSelectScreen();
-			getHost().pushScreen(newdlg);
-			getHost().showScreen(newdlg);
+			AiSelectScreen aiSelect = new AiSelectScreen();
+			getHost().pushScreen(aiSelect);
+			getHost().showScreen(aiSelect);
 		}
 		if (widget.isNamed("cmd_vsplayer")) {
 			GameSettings.gameMode = GameSettings.modeTwoPlayers;
