@@ -11,7 +11,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 
 /**
  * A paddle driven by a Box2D mouse joint. attachTo must run before any move, clamp or touch
- * method, and setPuck before canMoveTo or limitSpeed.
+ * method, and setPuck before canMoveTo.
  */
 public class PlayerBody extends CircleBody {
     private PhysicsWorld physics;
