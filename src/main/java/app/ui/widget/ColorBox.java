@@ -31,7 +31,7 @@ public class ColorBox extends Widget {
 	protected void drawBody(app.io.SpriteRenderer spritebatch) {
 		super.drawBody(spritebatch);
 		if (selected)
-			spritebatch.drawImageClip(adjustX(0), adjustY(0), width, height, borderColor);
+			spritebatch.drawImageClip(adjustX(0), adjustY(0), width, height, bkColor);
 		// The selection border is drawn only when selected, then the color is drawn over the full
 		// widget area.
 		spritebatch.drawLineClip(adjustX(0), adjustY(0), width, height, color);
@@ -40,7 +40,7 @@ public class ColorBox extends Widget {
 	@Override
 	protected void drawFront(app.io.SpriteRenderer spritebatch) {
 		if (visible2)
-			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, bkColor);
+			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
 		super.drawFront(spritebatch);
 	}
 

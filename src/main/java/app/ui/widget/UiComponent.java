@@ -184,7 +184,7 @@ public class UiComponent extends Widget {
 	 */
 	private void drawBorder(SpriteRenderer renderer) {
 		// All state-based helpers use the same precedence: disabled, then touched, then idle. The
-		// idle outline uses the widget's bkColor.
+		// idle outline uses the widget's borderColor.
 		if (!enabled) {
 			if (visible2) {
 				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
@@ -199,7 +199,7 @@ public class UiComponent extends Widget {
 		} else {
 			if (visible2) {
 				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
-						this.bkColor);
+						this.borderColor);
 			}
 		}
 	}
@@ -243,7 +243,7 @@ public class UiComponent extends Widget {
 	 *            the sprite renderer
 	 */
 	private void drawBackground(SpriteRenderer renderer) {
-		// Fills only while selected. The idle fill uses borderColor.
+		// Fills only while selected. The idle fill uses bkColor.
 		if (this.selected) {
 			if (!enabled) {
 				
@@ -262,7 +262,7 @@ public class UiComponent extends Widget {
 				}
 			} else {
 				renderer.drawImageClip(adjustX(0), adjustY(0), width,
-						height, this.borderColor);
+						height, this.bkColor);
 				if (!Utils.equalsSafe("", text)) {
 					
 				}

@@ -52,8 +52,8 @@ public abstract class Widget extends EffectSprite {
    protected Widget delegate;
    private Behavior root;
    protected boolean visible2 = true;
-   protected ArgbColor borderColor = new ArgbColor();
    protected ArgbColor bkColor = new ArgbColor();
+   protected ArgbColor borderColor = new ArgbColor();
    protected boolean selected = false;
    protected boolean ignoreEvents = false;
    protected boolean pressed = false;
@@ -78,8 +78,8 @@ public abstract class Widget extends EffectSprite {
       this.maskLayout = ALIGN_NONE;
       this.touched = false;
       ++instanceCount2;
-      this.borderColor.setBounds(100, 0, 255, 255);
-      this.bkColor.setBounds(255, 200, 200, 200);
+      this.bkColor.setBounds(100, 0, 255, 255);
+      this.borderColor.setBounds(255, 200, 200, 200);
    }
 
    private void refreshRoot() {
@@ -305,8 +305,8 @@ public abstract class Widget extends EffectSprite {
       this.setHeight((float)prefs.getInt("comHeight" + suffix));
       this.visible = prefs.getBoolean("comEnable" + suffix);
       this.setEnabled(prefs.getBoolean("comVisible" + suffix));
-      this.bkColor.parseColor(prefs.getString("comBorderColor" + suffix));
-      this.borderColor.parseColor(prefs.getString("comBkColor" + suffix));
+      this.borderColor.parseColor(prefs.getString("comBorderColor" + suffix));
+      this.bkColor.parseColor(prefs.getString("comBkColor" + suffix));
       this.setSelected(prefs.getBoolean("comShowBkColor" + suffix));
       this.parentName = prefs.getString("comParentUI" + suffix);
       this.setClipping(prefs.getBoolean("comClip" + suffix));
@@ -427,11 +427,11 @@ public abstract class Widget extends EffectSprite {
       widget.setRotation(this.getRotation());
       widget.setPivotX(this.getPivotX());
       widget.setPivotY(this.getPivotY());
-      widget.setBkColor(this.borderColor);
-      widget.setBorderColor(this.bkColor);
+      widget.setBkColor(this.bkColor);
+      widget.setBorderColor(this.borderColor);
       widget.setSelected(this.selected);
-      widget.setBkColor(this.borderColor.copy());
-      widget.setBorderColor(this.bkColor.copy());
+      widget.setBkColor(this.bkColor.copy());
+      widget.setBorderColor(this.borderColor.copy());
       widget.setMaskImage(this.maskImage);
       widget.setMaskLayout(this.maskLayout);
       widget.setEnabled(this.isEnabled());
@@ -983,8 +983,8 @@ public abstract class Widget extends EffectSprite {
    }
 
    public void setBorderColor(ArgbColor color) {
-      boolean changed = isColorChanged(this.getRoot(), this.bkColor, color);
-      this.bkColor = color;
+      boolean changed = isColorChanged(this.getRoot(), this.borderColor, color);
+      this.borderColor = color;
       if (changed) {
          this.notifyChanged();
       }
@@ -1065,11 +1065,11 @@ public abstract class Widget extends EffectSprite {
    }
 
    public void setBkColor(ArgbColor color) {
-      if (isColorChanged(this.getRoot(), color, this.borderColor)) {
+      if (isColorChanged(this.getRoot(), color, this.bkColor)) {
          this.notifyChanged();
       }
 
-      this.borderColor = color;
+      this.bkColor = color;
    }
 
    public void setSubItem(boolean subItem) {
