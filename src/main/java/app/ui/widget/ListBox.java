@@ -203,8 +203,8 @@ public abstract class ListBox extends Background implements ScrollValueSource {
         scroller.restoreOverflow(bounds.right,bounds.bottom);
     }
 
-    public boolean onChildMove(String s, Widget child, InputEvent event, InputEvent last) {
-        super.onChildMove(s, child, event, last);
+    public boolean onChildPress(String s, Widget child, InputEvent event, InputEvent last) {
+        super.onChildPress(s, child, event, last);
         return false;
     }
 

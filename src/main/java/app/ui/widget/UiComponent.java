@@ -823,8 +823,8 @@ public class UiComponent extends Widget {
 	}
 
 	@Override
-	public boolean onTouchEnter(InputEvent event) {
-		return super.onTouchEnter(event);
+	public boolean onTouchEnd(InputEvent event) {
+		return super.onTouchEnd(event);
 	}
 
 	public void setTxtImageOx(float value) {

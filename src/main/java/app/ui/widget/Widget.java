@@ -498,7 +498,7 @@ public abstract class Widget extends EffectSprite {
             localEvent.setX((int)localPoint.x);
             localEvent.setY((int)localPoint.y);
             // A root window never forwards its own hits to a delegate.
-            if (this.getType() != TYPE_ROOT && this.onChildLeave(this.getName(), this, localEvent, event)) {
+            if (this.getType() != TYPE_ROOT && this.forwardChildPress(this.getName(), this, localEvent, event)) {
                handled = true;
             }
          }
@@ -641,7 +641,7 @@ public abstract class Widget extends EffectSprite {
             this.onDragEvent(this.name, this, bounds);
             // Only the dragging branch reaches getRoot() here, so the widget must be attached to a
             // root window.
-            this.getRoot().onMouseDown(this.name, this, bounds);
+            this.getRoot().onChildDragEnd(this.name, this, bounds);
             this.resetTouch();
          } else {
             if (this.clipChildren) {
@@ -665,17 +665,17 @@ public abstract class Widget extends EffectSprite {
 
             // Only events with the same action as the one recorded by onTouchStart reach this
             // widget's own handlers.
-            if (event.getAction() == this.lastHit.getAction() && this.getType() != TYPE_GROUP && this.onTouchEnter(event)) {
+            if (event.getAction() == this.lastHit.getAction() && this.getType() != TYPE_GROUP && this.onTouchEnd(event)) {
                InputEvent localEvent = new InputEvent();
                Point localPoint = this.toLocal(new Point((float)event.getX(), (float)event.getY()));
                event.copyInto(localEvent);
                localEvent.setX((int)localPoint.x);
                localEvent.setY((int)localPoint.y);
-               boolean held = this.getType() != TYPE_ROOT ? this.onChildHold(this.getName(), this, localEvent, event) : false;
-               // The down callback also needs the point inside the bounds; the hold callback does
+               boolean released = this.getType() != TYPE_ROOT ? this.forwardChildUp(this.getName(), this, localEvent, event) : false;
+               // The down callback also needs the point inside the bounds; the up callback does
                // not.
                boolean clicked = this.contains((float)event.getX(), (float)event.getY()) && this.getType() != TYPE_ROOT ? this.forwardChildDown(this.getName(), this, localEvent, event) : false;
-               if (held || clicked) {
+               if (released || clicked) {
                   handled = true;
                }
             }
@@ -685,7 +685,7 @@ public abstract class Widget extends EffectSprite {
       return handled;
    }
 
-   public boolean onChildMove(String name, Widget widget, InputEvent localEvent, InputEvent event) {
+   public boolean onChildPress(String name, Widget widget, InputEvent localEvent, InputEvent event) {
       return false;
    }
 
@@ -714,7 +714,7 @@ public abstract class Widget extends EffectSprite {
 
    /**
     * If a touched widget with clipChildren set accepts the event as a drag, children and the
-    * widget's own release handling are skipped.
+    * widget's own move handling are skipped.
     */
    public boolean onTouchMove(InputEvent event) {
       boolean handled = false;
@@ -739,15 +739,15 @@ public abstract class Widget extends EffectSprite {
 
             if (event.getAction() == this.lastHit.getAction() && this.getType() != TYPE_GROUP) {
                this.setLastTouch(event);
-               // A release outside the bounds is still delivered when this widget was touched, so
-               // a press that slides off still ends.
+               // A move outside the bounds is still delivered when this widget was touched, so
+               // a press that slides off is still followed.
                if (this.contains((float)event.getX(), (float)event.getY()) || this.isTouched()) {
                   InputEvent localEvent = new InputEvent();
                   Point localPoint = this.toLocal(new Point((float)event.getX(), (float)event.getY()));
                   event.copyInto(localEvent);
                   localEvent.setX((int)localPoint.x);
                   localEvent.setY((int)localPoint.y);
-                  if (this.getType() != TYPE_ROOT && this.onChildRelease(this.getName(), this, localEvent, event)) {
+                  if (this.getType() != TYPE_ROOT && this.forwardChildMove(this.getName(), this, localEvent, event)) {
                      handled = true;
                   }
                }
@@ -815,7 +815,7 @@ public abstract class Widget extends EffectSprite {
 
    }
 
-   public boolean onChildEnd(String name, Widget widget, InputEvent localEvent, InputEvent event) {
+   public boolean onChildMove(String name, Widget widget, InputEvent localEvent, InputEvent event) {
       return false;
    }
 
@@ -846,7 +846,7 @@ public abstract class Widget extends EffectSprite {
 
    }
 
-   public boolean onChildCancel(String name, Widget widget, InputEvent localEvent, InputEvent event) {
+   public boolean onChildHold(String name, Widget widget, InputEvent localEvent, InputEvent event) {
       return false;
    }
 
@@ -938,7 +938,7 @@ public abstract class Widget extends EffectSprite {
 
    }
 
-   protected boolean onChildHold(String name, Widget widget, InputEvent localEvent, InputEvent event) {
+   protected boolean forwardChildUp(String name, Widget widget, InputEvent localEvent, InputEvent event) {
       if (this.delegate == null) {
          this.delegate = this.getRoot();
       }
@@ -1012,12 +1012,12 @@ public abstract class Widget extends EffectSprite {
 
    }
 
-   protected boolean onChildRelease(String name, Widget widget, InputEvent localEvent, InputEvent event) {
+   protected boolean forwardChildMove(String name, Widget widget, InputEvent localEvent, InputEvent event) {
       if (this.delegate == null) {
          this.delegate = this.getRoot();
       }
 
-      return this.delegate.onChildEnd(name, widget, localEvent, event);
+      return this.delegate.onChildMove(name, widget, localEvent, event);
    }
 
    /**
@@ -1045,7 +1045,7 @@ public abstract class Widget extends EffectSprite {
                touch.copyInto(localEvent);
                localEvent.setX((int)localPoint.x);
                localEvent.setY((int)localPoint.y);
-               if (this.getChildren().getComponent(index).getType() != TYPE_ROOT && this.onChildEnter(this.getChildren().getComponent(index).getName(), this.getChildren().getComponent(index), localEvent, touch)) {
+               if (this.getChildren().getComponent(index).getType() != TYPE_ROOT && this.forwardChildHold(this.getChildren().getComponent(index).getName(), this.getChildren().getComponent(index), localEvent, touch)) {
                   break;
                }
             }
@@ -1080,12 +1080,12 @@ public abstract class Widget extends EffectSprite {
       return Utils.equalsSafe(name, this.name);
    }
 
-   protected boolean onChildLeave(String name, Widget widget, InputEvent localEvent, InputEvent event) {
+   protected boolean forwardChildPress(String name, Widget widget, InputEvent localEvent, InputEvent event) {
       if (this.delegate == null) {
          this.delegate = this.getRoot();
       }
 
-      return this.delegate.onChildMove(name, widget, localEvent, event);
+      return this.delegate.onChildPress(name, widget, localEvent, event);
    }
 
    /**
@@ -1115,7 +1115,7 @@ public abstract class Widget extends EffectSprite {
    /**
     * Returns true at most once per touch, because it clears the touched flag.
     */
-   public boolean onTouchEnter(InputEvent event) {
+   public boolean onTouchEnd(InputEvent event) {
       boolean wasTouched = false;
       this.lastTouch = event;
       this.contains((float)event.getX(), (float)event.getY());
@@ -1130,12 +1130,12 @@ public abstract class Widget extends EffectSprite {
       return wasTouched;
    }
 
-   protected boolean onChildEnter(String name, Widget widget, InputEvent localEvent, InputEvent event) {
+   protected boolean forwardChildHold(String name, Widget widget, InputEvent localEvent, InputEvent event) {
       if (this.delegate == null) {
          this.delegate = this.getRoot();
       }
 
-      return this.delegate.onChildCancel(name, widget, localEvent, event);
+      return this.delegate.onChildHold(name, widget, localEvent, event);
    }
 
    public void setSelected(boolean selected) {
@@ -1205,7 +1205,7 @@ public abstract class Widget extends EffectSprite {
                bounds.anchor = event;
                this.dragState = bounds;
                // Dragging starts once the root or this widget accepts the movement.
-               if (!this.getRoot().onMouseDrag(this.name, this, bounds, Utils.abs(bounds.left), Utils.abs(bounds.top)) && !this.onDrag(this.name, this, bounds, Utils.abs(bounds.left), Utils.abs(bounds.top))) {
+               if (!this.getRoot().onChildDragStart(this.name, this, bounds, Utils.abs(bounds.left), Utils.abs(bounds.top)) && !this.onDrag(this.name, this, bounds, Utils.abs(bounds.left), Utils.abs(bounds.top))) {
                   handled = false;
                } else {
                   // holdTicks restarts here and is then counted up once per update() call while
@@ -1223,7 +1223,7 @@ public abstract class Widget extends EffectSprite {
             bounds.bottom = (float)event.getY() - (float)this.dragState.anchor.getY();
             bounds.anchor = event;
             this.onTouchEvent(this.name, this, bounds);
-            this.getRoot().onMouseUp(this.name, this, bounds);
+            this.getRoot().onChildDragMove(this.name, this, bounds);
             this.dragState = bounds;
             handled = true;
          }

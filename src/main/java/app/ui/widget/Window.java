@@ -169,7 +169,7 @@ public abstract class Window extends Widget {
 		stateStack.removeAt(stateStack.size() - 1);
 	}
 
-	public boolean onMouseDrag(String target, Widget targetobj, Bounds bounds, float data1, float data2) {
+	public boolean onChildDragStart(String target, Widget targetobj, Bounds bounds, float data1, float data2) {
 		return false;
 	}
 
@@ -319,7 +319,7 @@ public abstract class Window extends Widget {
 		return true;
 	}
 
-	public boolean onMouseUp(String target, Widget targetobj, Bounds bounds) {
+	public boolean onChildDragMove(String target, Widget targetobj, Bounds bounds) {
 		return false;
 	}
 
@@ -341,7 +341,7 @@ public abstract class Window extends Widget {
 		setBackgroundImage(background);
 	}
 
-	public void onMouseDown(String target, Widget targetobj, Bounds bounds) {
+	public void onChildDragEnd(String target, Widget targetobj, Bounds bounds) {
 	}
 
 	@Override

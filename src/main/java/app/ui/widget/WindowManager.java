@@ -196,7 +196,7 @@ public class WindowManager {
     }
 
     /**
-     * Touch-up goes to the topmost window without any hit test.
+     * Drags go to the topmost window without any hit test.
      */
     public void dispatchToTop(InputEvent event) {
         if(visibleWindows.size()==0) {return;}
