@@ -227,12 +227,12 @@ public abstract class Widget extends EffectSprite {
 
    /**
     * Detached widgets and widgets under a disabled root change silently. Otherwise the root hears
-    * about the change through onChildAdded.
+    * about the change through onChildChanged.
     */
    protected void notifyChanged() {
       Window window = this.getRoot();
       if (window != null && window.isEnabledState()) {
-         window.onChildAdded(this);
+         window.onChildChanged(this);
       }
 
    }

@@ -77,7 +77,7 @@ public abstract class Window extends Widget {
 		getRenderer().getGameRef().sendEvent(id, params);
 	}
 
-	public void onChildAttach(Window child, app.queue.ObjectMap params) {
+	public void onChildClosed(Window child, app.queue.ObjectMap params) {
 	}
 
 	public void setBackgroundScene(Behavior scene) {
@@ -240,7 +240,7 @@ public abstract class Window extends Widget {
 		return parentWindow;
 	}
 
-	public void onChildAdded(Widget child) {
+	public void onChildChanged(Widget child) {
 	}
 
 	/**
@@ -310,11 +310,11 @@ public abstract class Window extends Widget {
 	public boolean onTouchUp(InputEvent event) {
 		super.onTouchUp(event);
 		handlingInput = false;
-		// A reload marked by markPendingReload is delivered on the next release as onChildAdded
+		// A reload marked by markPendingReload is delivered on the next release as onChildChanged
 		// with this window.
 		if (pendingReload) {
 			pendingReload = false;
-			onChildAdded(this);
+			onChildChanged(this);
 		}
 		return true;
 	}

@@ -170,7 +170,7 @@ public class WindowManager {
 
     /**
      * Searches from the newest window, so when names repeat the most recently added one closes,
-     * and only that one. The parent's onChildAttach receives data before the window is reset and
+     * and only that one. The parent's onChildClosed receives data before the window is reset and
      * dropped from both lists.
      */
     public void closeWindowNamed(String name, ObjectMap data) {
@@ -178,7 +178,7 @@ public class WindowManager {
             Window win=(Window) loadedWindows.get(i);
             if(Utils.equalsSafe(win.getName(), name)) {
                 if(win.getParentWindow()!=null) {
-                    win.getParentWindow().onChildAttach(win, data);
+                    win.getParentWindow().onChildClosed(win, data);
                 }
                 win.reset();
                 loadedWindows.remove(win);
