@@ -69,9 +69,9 @@ public class ProgressBar extends Widget {
 			if (renderMode == RENDER_TRANSFORM)
 				drawTransformed(spritebatch);
 			if (renderMode == RENDER_CLIP)
-				applyClip(spritebatch);
+				drawClipped(spritebatch);
 			if (renderMode == RENDER_STRETCH)
-				removeClip(spritebatch);
+				drawStretched(spritebatch);
 		}
 	}
 
@@ -205,7 +205,7 @@ public class ProgressBar extends Widget {
 	 * depends on clipping being on in this mode. With w 200, fraction 0.25 and DIR_LEFT, realX is
 	 * -150 and 50 pixels stay visible.
 	 */
-	public void applyClip(SpriteRenderer spritebatch) {
+	public void drawClipped(SpriteRenderer spritebatch) {
 		float w = 0;
 		float h = 0;
 		float realX = 0;
@@ -245,7 +245,7 @@ public class ProgressBar extends Widget {
 	 * times the fill fraction on the axis of the direction: width 200, frame width 100 and
 	 * fraction 0.5 give a drawn width of 100.
 	 */
-	public void removeClip(SpriteRenderer spritebatch) {
+	public void drawStretched(SpriteRenderer spritebatch) {
 		image.clearClip();
 		float i = 0;
 		float j = 0;
