@@ -90,7 +90,7 @@ public class Background extends Widget {
     }
 
     protected void drawFront(SpriteRenderer sprites) {
-        if(this.visible2) {
+        if(this.borderShown) {
             sprites.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
         }
         super.drawFront(sprites);

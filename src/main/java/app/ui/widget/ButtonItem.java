@@ -7,7 +7,7 @@ public class ButtonItem extends  ListItem {
     public ButtonItem() {
         UiComponent uiComponent=new UiComponent();
         uiComponent.setSelected(false);
-        uiComponent.setVisibleAnimated(true);
+        uiComponent.setBorderShown(true);
         uiComponent.setWidth(100);
         uiComponent.setHeight(50);
         uiComponent.setText("ButtonItem");

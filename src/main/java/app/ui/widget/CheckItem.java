@@ -7,7 +7,7 @@ public class CheckItem extends ListItem {
     public CheckItem() {
         CheckBox cb=new CheckBox();
         cb.setSelected(false);
-        cb.setVisibleAnimated(true);
+        cb.setBorderShown(true);
         cb.setWidth(100);
         cb.setHeight(50);
         cb.setText("CheckItem");

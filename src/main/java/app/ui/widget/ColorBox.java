@@ -12,7 +12,7 @@ public class ColorBox extends Widget {
 
 	public ColorBox() {
 		color.setBounds(255, 255, 255, 255);
-		setVisibleAnimated(false);
+		setBorderShown(false);
 		setSelected(false);
 	}
 
@@ -39,7 +39,7 @@ public class ColorBox extends Widget {
 
 	@Override
 	protected void drawFront(app.io.SpriteRenderer spritebatch) {
-		if (visible2)
+		if (borderShown)
 			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
 		super.drawFront(spritebatch);
 	}

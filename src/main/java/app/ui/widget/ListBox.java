@@ -186,7 +186,7 @@ public abstract class ListBox extends Background implements ScrollValueSource {
     }
 
     protected void drawFront(SpriteRenderer sprites) {
-        if(this.isVisible()) {
+        if(this.isBorderShown()) {
             sprites.drawRectClip(adjustX(0), adjustY(0), this.getWidth(), this.getHeight(), borderColor);
         }
         super.drawFront(sprites);

@@ -177,7 +177,7 @@ public class ProgressBar extends Widget {
 
 	@Override
 	protected void drawFront(SpriteRenderer spritebatch) {
-		if (visible2)
+		if (borderShown)
 			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
 		super.drawFront(spritebatch);
 	}

@@ -7,7 +7,7 @@ public class RadioItem extends ListItem {
     public RadioItem() {
         TeamToggle uiComponent=new TeamToggle();
         uiComponent.setSelected(false);
-        uiComponent.setVisibleAnimated(true);
+        uiComponent.setBorderShown(true);
         uiComponent.setWidth(100);
         uiComponent.setHeight(50);
         uiComponent.setText("RadioItem");

@@ -7,7 +7,7 @@ public class StatusItem extends ListItem {
     public StatusItem() {
         StatusPicture statusPicture=new StatusPicture();
         statusPicture.setSelected(false);
-        statusPicture.setVisibleAnimated(true);
+        statusPicture.setBorderShown(true);
         statusPicture.setWidth(100);
         statusPicture.setHeight(50);
         statusPicture.setText("StatusItem");

@@ -82,7 +82,7 @@ public class TextLabel extends Widget {
     }
 
     protected void drawFront(SpriteRenderer sprites) {
-        if(this.visible2) {
+        if(this.borderShown) {
             sprites.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
         }
         super.drawFront(sprites);

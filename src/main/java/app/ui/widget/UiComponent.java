@@ -186,18 +186,18 @@ public class UiComponent extends Widget {
 		// All state-based helpers use the same precedence: disabled, then touched, then idle. The
 		// idle outline uses the widget's borderColor.
 		if (!enabled) {
-			if (visible2) {
+			if (borderShown) {
 				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
 						borderDisableColor);
 			}
 		} else if (touched) {
-			if (visible2) {
+			if (borderShown) {
 				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
 						borderDownColor);
 
 			}
 		} else {
-			if (visible2) {
+			if (borderShown) {
 				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
 						this.borderColor);
 			}
@@ -453,7 +453,7 @@ public class UiComponent extends Widget {
 	protected void drawBody(SpriteRenderer renderer) {
 		// Later calls paint over earlier ones, so the outline drawn by drawBorder ends up on top.
 		super.drawBody(renderer);
-		if (this.isVisible()) {
+		if (this.isBorderShown()) {
 			drawBackground(renderer);
 			drawBkImage(renderer);
 			drawTextImage(renderer);

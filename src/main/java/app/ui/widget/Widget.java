@@ -51,7 +51,7 @@ public abstract class Widget extends EffectSprite {
    protected InputEvent lastTouch;
    protected Widget delegate;
    private Behavior root;
-   protected boolean visible2 = true;
+   protected boolean borderShown = true;
    protected ArgbColor bkColor = new ArgbColor();
    protected ArgbColor borderColor = new ArgbColor();
    protected boolean selected = false;
@@ -146,22 +146,22 @@ public abstract class Widget extends EffectSprite {
       Widget widget = null;
       if (type == TYPE_LIST) {
          widget = new ButtonList();
-         widget.setVisibleAnimated(true);
+         widget.setBorderShown(true);
       }
 
       if (type == TYPE_SCROLL) {
          widget = new RadioList();
-         widget.setVisibleAnimated(true);
+         widget.setBorderShown(true);
       }
 
       if (type == TYPE_PANEL) {
          widget = new CheckList();
-         widget.setVisibleAnimated(true);
+         widget.setBorderShown(true);
       }
 
       if (type == TYPE_TAB) {
          widget = new StatusList();
-         widget.setVisibleAnimated(true);
+         widget.setBorderShown(true);
       }
 
       if (type == TYPE_BUTTON) {
@@ -300,7 +300,7 @@ public abstract class Widget extends EffectSprite {
       this.setX((float)prefs.getInt("comX" + suffix));
       this.setY((float)prefs.getInt("comY" + suffix));
       this.setName(prefs.getString("comName" + suffix));
-      this.setVisibleAnimated(prefs.getBoolean("comBorder" + suffix));
+      this.setBorderShown(prefs.getBoolean("comBorder" + suffix));
       this.setWidth((float)prefs.getInt("comWidth" + suffix));
       this.setHeight((float)prefs.getInt("comHeight" + suffix));
       this.visible = prefs.getBoolean("comEnable" + suffix);
@@ -422,7 +422,7 @@ public abstract class Widget extends EffectSprite {
       widget.setWeight(this.weight);
       widget.setWidth(this.width);
       widget.setHeight(this.height);
-      widget.setVisibleAnimated(this.visible2);
+      widget.setBorderShown(this.borderShown);
       widget.setVisible(this.visible);
       widget.setRotation(this.getRotation());
       widget.setPivotX(this.getPivotX());
@@ -579,8 +579,8 @@ public abstract class Widget extends EffectSprite {
 
    protected abstract int getDefaultType();
 
-   public boolean isVisible() {
-      return this.visible2;
+   public boolean isBorderShown() {
+      return this.borderShown;
    }
 
    /**
@@ -1173,9 +1173,9 @@ public abstract class Widget extends EffectSprite {
    /**
     * Every call is reported, even when the value does not change.
     */
-   public void setVisibleAnimated(boolean visible) {
+   public void setBorderShown(boolean shown) {
       this.notifyChanged();
-      this.visible2 = visible;
+      this.borderShown = shown;
    }
 
    /**

@@ -28,7 +28,7 @@ public abstract class Window extends Widget {
 	private boolean pendingReload = false;
 
 	public Window() {
-		setVisibleAnimated(false);
+		setBorderShown(false);
 	}
 
 	@Override
@@ -375,7 +375,7 @@ public abstract class Window extends Widget {
 
 	@Override
 	protected void drawFront(app.io.SpriteRenderer spritebatch) {
-		if (visible2)
+		if (borderShown)
 			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
 		super.drawFront(spritebatch);
 	}
