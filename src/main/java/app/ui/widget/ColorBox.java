@@ -32,8 +32,8 @@ public class ColorBox extends Widget {
 		super.drawBody(spritebatch);
 		if (selected)
 			spritebatch.drawImageClip(adjustX(0), adjustY(0), width, height, bkColor);
-		// The selection border is drawn only when selected, then the color is drawn over the full
-		// widget area.
+		// The fill is drawn only when selected, then a line in the color runs from the top-left
+		// corner to the point (width, height).
 		spritebatch.drawLineClip(adjustX(0), adjustY(0), width, height, color);
 	}
 
