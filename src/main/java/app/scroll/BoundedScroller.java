@@ -31,7 +31,7 @@ public abstract class BoundedScroller extends ScrollPhysics {
       velocityX = 0f;
       offsetX = bounds.getRight() - getEndX();
     }
-    if(bounds.isBeforeEnd(offsetY)) {
+    if(bounds.isBeforeTop(offsetY)) {
       velocityY = 0f;
       offsetY = bounds.getTop();
     }  

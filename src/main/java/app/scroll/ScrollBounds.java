@@ -22,7 +22,7 @@ public class ScrollBounds extends Rect {
     return start < this.left;
   }
   
-  public boolean isBeforeEnd(float end) {
-    return end < this.top;
+  public boolean isBeforeTop(float y) {
+    return y < this.top;
   }
 }
