@@ -193,7 +193,7 @@ public class SpriteRenderer extends Painter {
 
     }
 
-    public void drawRectClip(float x, float y, float width, float height, Argb color) {
+    public void drawRect(float x, float y, float width, float height, Argb color) {
         this.drawRect(x, y, width, height, color.getX(), color.getY(), color.getWidth(),
                 color.getHeight());
 
@@ -319,7 +319,7 @@ public class SpriteRenderer extends Painter {
     }
 
     
-    public void drawTextClip(String text, float fontSize, float x, float y, Argb color) {
+    public void drawText(String text, float fontSize, float x, float y, Argb color) {
         this.drawText(text, fontSize, x, y, color.getX(), color.getY(), color.getWidth(), color.getHeight());
     }
 
@@ -373,7 +373,7 @@ public class SpriteRenderer extends Painter {
 
     }
 
-    public void drawImageClip(float x, float y, float width, float height, Argb color) {
+    public void drawImage(float x, float y, float width, float height, Argb color) {
         this.drawImage(x, y, width, height, color.getX(), color.getY(), color.getWidth(), color.getHeight());
     }
 
@@ -427,7 +427,7 @@ public class SpriteRenderer extends Painter {
         batch.flush();
     }
 
-    public void drawLineClip(float x, float y, float x2, float y2, Argb color) {
+    public void drawLine(float x, float y, float x2, float y2, Argb color) {
         this.drawLine(x, y, x2, y2, color.getX(), color.getY(), color.getWidth(), color.getHeight());
     }
 

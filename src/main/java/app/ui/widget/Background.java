@@ -34,7 +34,7 @@ public class Background extends Widget {
         super.drawBody(sprites);
 
         if(selected) {
-            sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, bkColor);
+            sprites.drawImage(adjustX(0), adjustY(0), this.width, this.height, bkColor);
         }
 
         if(image!=null) {
@@ -91,7 +91,7 @@ public class Background extends Widget {
 
     protected void drawFront(SpriteRenderer sprites) {
         if(this.borderShown) {
-            sprites.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
+            sprites.drawRect(adjustX(0), adjustY(0), width, height, borderColor);
         }
         super.drawFront(sprites);
     }

@@ -31,16 +31,16 @@ public class ColorBox extends Widget {
 	protected void drawBody(app.io.SpriteRenderer spritebatch) {
 		super.drawBody(spritebatch);
 		if (selected)
-			spritebatch.drawImageClip(adjustX(0), adjustY(0), width, height, bkColor);
+			spritebatch.drawImage(adjustX(0), adjustY(0), width, height, bkColor);
 		// The fill is drawn only when selected, then a line in the color runs from the top-left
 		// corner to the point (width, height).
-		spritebatch.drawLineClip(adjustX(0), adjustY(0), width, height, color);
+		spritebatch.drawLine(adjustX(0), adjustY(0), width, height, color);
 	}
 
 	@Override
 	protected void drawFront(app.io.SpriteRenderer spritebatch) {
 		if (borderShown)
-			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
+			spritebatch.drawRect(adjustX(0), adjustY(0), width, height, borderColor);
 		super.drawFront(spritebatch);
 	}
 

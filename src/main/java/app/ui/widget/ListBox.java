@@ -187,14 +187,14 @@ public abstract class ListBox extends Background implements ScrollValueSource {
 
     protected void drawFront(SpriteRenderer sprites) {
         if(this.isBorderShown()) {
-            sprites.drawRectClip(adjustX(0), adjustY(0), this.getWidth(), this.getHeight(), borderColor);
+            sprites.drawRect(adjustX(0), adjustY(0), this.getWidth(), this.getHeight(), borderColor);
         }
         super.drawFront(sprites);
     }
 
     protected void drawBack(SpriteRenderer sprites) {
         if(this.isSelected()) {
-            sprites.drawImageClip(adjustX(0), adjustY(0), this.getWidth(), this.getHeight(), bkColor);
+            sprites.drawImage(adjustX(0), adjustY(0), this.getWidth(), this.getHeight(), bkColor);
         }
         super.drawBack(sprites);
     }

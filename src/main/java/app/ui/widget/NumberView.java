@@ -50,7 +50,7 @@ public class NumberView extends Widget {
         super.drawBody(sprites);
 
         if(selected) {
-            sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, bkColor);
+            sprites.drawImage(adjustX(0), adjustY(0), this.width, this.height, bkColor);
         }
 
         if(image!=null) {
@@ -132,7 +132,7 @@ public class NumberView extends Widget {
 
     protected void drawFront(SpriteRenderer sprites) {
         if(this.borderShown) {
-            sprites.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
+            sprites.drawRect(adjustX(0), adjustY(0), width, height, borderColor);
         }
         super.drawFront(sprites);
     }

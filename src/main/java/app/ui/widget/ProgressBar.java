@@ -98,7 +98,7 @@ public class ProgressBar extends Widget {
 	protected void drawBack(SpriteRenderer spritebatch) {
 		super.drawBack(spritebatch);
 		if (selected) {
-			spritebatch.drawImageClip(adjustX(0), adjustY(0), width, height, bkColor);
+			spritebatch.drawImage(adjustX(0), adjustY(0), width, height, bkColor);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class ProgressBar extends Widget {
 	@Override
 	protected void drawFront(SpriteRenderer spritebatch) {
 		if (borderShown)
-			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
+			spritebatch.drawRect(adjustX(0), adjustY(0), width, height, borderColor);
 		super.drawFront(spritebatch);
 	}
 

@@ -39,10 +39,10 @@ public class TextLabel extends Widget {
         super.drawBody(sprites);
 
         if(selected) {
-            sprites.drawImageClip(adjustX(0), adjustY(0), this.width, this.height, bkColor);
+            sprites.drawImage(adjustX(0), adjustY(0), this.width, this.height, bkColor);
         }
 
-        sprites.drawTextClip(this.text, fontSize, adjustX(0), adjustY(0), fontColor);
+        sprites.drawText(this.text, fontSize, adjustX(0), adjustY(0), fontColor);
     }
 
     /**
@@ -83,7 +83,7 @@ public class TextLabel extends Widget {
 
     protected void drawFront(SpriteRenderer sprites) {
         if(this.borderShown) {
-            sprites.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
+            sprites.drawRect(adjustX(0), adjustY(0), width, height, borderColor);
         }
         super.drawFront(sprites);
     }

@@ -187,18 +187,18 @@ public class UiComponent extends Widget {
 		// idle outline uses the widget's borderColor.
 		if (!enabled) {
 			if (borderShown) {
-				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
+				renderer.drawRect(adjustX(0), adjustY(0), width, height,
 						borderDisableColor);
 			}
 		} else if (touched) {
 			if (borderShown) {
-				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
+				renderer.drawRect(adjustX(0), adjustY(0), width, height,
 						borderDownColor);
 
 			}
 		} else {
 			if (borderShown) {
-				renderer.drawRectClip(adjustX(0), adjustY(0), width, height,
+				renderer.drawRect(adjustX(0), adjustY(0), width, height,
 						this.borderColor);
 			}
 		}
@@ -215,20 +215,20 @@ public class UiComponent extends Widget {
 		// frameX and frameY are not used here.
 		if (!this.enabled) {
 			if (!Utils.equalsSafe("", this.text)) {
-				renderer.drawTextClip(text, textWidth,
+				renderer.drawText(text, textWidth,
 						adjustX(0) + (textX), adjustY(0) + (textY),
 						txtDisableColor);
 				
 			}
 		} else if (touched) {
 			if (!Utils.equalsSafe("", this.text)) {
-				renderer.drawTextClip(text, textWidth, adjustX(0) + (textX)
+				renderer.drawText(text, textWidth, adjustX(0) + (textX)
 						+ 2, adjustY(0) + (textY) + 2, txtDownColor);
 				
 			}
 		} else {
 			if (!Utils.equalsSafe("", this.text)) {
-				renderer.drawTextClip(text, textWidth, adjustX(0) + (textX),
+				renderer.drawText(text, textWidth, adjustX(0) + (textX),
 						adjustY(0) + (textY),
 						txtUpColor);
 				
@@ -247,21 +247,21 @@ public class UiComponent extends Widget {
 		if (this.selected) {
 			if (!enabled) {
 				
-				renderer.drawImageClip(adjustX(0), adjustY(0), width,
+				renderer.drawImage(adjustX(0), adjustY(0), width,
 						height, this.bkDisableColor);
 				if (!Utils.equalsSafe("", text)) {
 					
 				}
 			} else if (touched) {
 				
-				renderer.drawImageClip(adjustX(0), adjustY(0), width,
+				renderer.drawImage(adjustX(0), adjustY(0), width,
 						height, this.bkDownColor);
 
 				if (!Utils.equalsSafe("", text)) {
 					
 				}
 			} else {
-				renderer.drawImageClip(adjustX(0), adjustY(0), width,
+				renderer.drawImage(adjustX(0), adjustY(0), width,
 						height, this.bkColor);
 				if (!Utils.equalsSafe("", text)) {
 					

@@ -368,7 +368,7 @@ public abstract class Window extends Widget {
 	protected void drawBack(app.io.SpriteRenderer gc) {
 		super.drawBack(gc);
 		if (selected)
-			gc.drawImageClip(adjustX(0), adjustY(0), width, height, bkColor);
+			gc.drawImage(adjustX(0), adjustY(0), width, height, bkColor);
 		if (background != null)
 			layoutDrawAt(gc, 0f, 0f, background, 0, bkLayout);
 	}
@@ -376,7 +376,7 @@ public abstract class Window extends Widget {
 	@Override
 	protected void drawFront(app.io.SpriteRenderer spritebatch) {
 		if (borderShown)
-			spritebatch.drawRectClip(adjustX(0), adjustY(0), width, height, borderColor);
+			spritebatch.drawRect(adjustX(0), adjustY(0), width, height, borderColor);
 		super.drawFront(spritebatch);
 	}
 
