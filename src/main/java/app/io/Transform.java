@@ -228,7 +228,7 @@ public class Transform
     * Builds into fresh matrices with dirty forced on, so localMatrix is left untouched, then
     * restores the flag.
     */
-   public Point unproject(float x, float y)
+   public Point toGlobal(float x, float y)
    {
       Boolean prevDirty = dirty;
       dirty = true;

@@ -352,7 +352,7 @@ public class Actor {
      */
     public Point toGlobal(float x, float y) {
         updateTransform();
-        return transform.unproject(x, y);
+        return transform.toGlobal(x, y);
     }
 
     public void setRotation(float value) {
