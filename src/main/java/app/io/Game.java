@@ -220,7 +220,7 @@ public class Game implements ApplicationListener, InputProcessor {
                 renderer.beginFrame();
                 if (screen != null) {
                     if (screen.isActive()) {
-                        screen.resumeScreen();
+                        screen.update();
                         screen.render(renderer);
                     }
                 }

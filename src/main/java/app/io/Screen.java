@@ -28,7 +28,7 @@ public abstract class Screen {
     }
 
     public void render(SpriteRenderer renderer) {
-        // Locks the director so moveAll in resumeScreen cannot interleave with drawing; exceptions
+        // Locks the director so moveAll in update cannot interleave with drawing; exceptions
         // are logged so one failed frame does not stop the loop.
         synchronized (this.director) {
             try {
@@ -56,7 +56,7 @@ public abstract class Screen {
         this.director.dispatchToTop(event);
     }
 
-    public void resumeScreen() {
+    public void update() {
         synchronized (this.director) {
             director.moveAll();
         }

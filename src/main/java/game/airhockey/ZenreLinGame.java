@@ -30,7 +30,7 @@ public class ZenreLinGame extends Screen {
     }
 
     @Override
-    public void resumeScreen() {
-        super.resumeScreen();
+    public void update() {
+        super.update();
     }
 }
