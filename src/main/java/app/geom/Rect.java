@@ -17,14 +17,14 @@ public class Rect
     * The third and fourth arguments are width and height: Rect(10, 20, 30, 40) gives right 40 and
     * bottom 60.
     */
-   public Rect(float l, float t, float r, float b)
+   public Rect(float l, float t, float w, float h)
    {
       left = l;
       top = t;
-      right = l + r;
-      bottom = t + b;
-      width = r;
-      height = b;
+      right = l + w;
+      bottom = t + h;
+      width = w;
+      height = h;
    }
 
    public float getRight()
