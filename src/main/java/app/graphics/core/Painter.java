@@ -14,6 +14,6 @@ public abstract class Painter{
 	public abstract void pushClip(Rect geomRect);
 
 	
-	public abstract void drawText(String text, float fontSize, float x, float y, int rgba, int rgb, int gb, int b);
+	public abstract void drawText(String text, float fontSize, float x, float y, int alpha, int red, int green, int blue);
 
 }
