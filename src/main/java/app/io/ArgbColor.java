@@ -25,7 +25,7 @@ public class ArgbColor extends Argb {
      * Compares all four fields; throws if color is null.
      */
     public Boolean sameColor(ArgbColor color) {
-        if (color.getX()==x&&color.getHeight()==height&&color.getY()==y&&color.getWidth()==width) {
+        if (color.getAlpha()==x&&color.getBlue()==height&&color.getRed()==y&&color.getGreen()==width) {
             return true;
         }
         return false;

@@ -194,8 +194,8 @@ public class SpriteRenderer extends Painter {
     }
 
     public void drawRect(float x, float y, float width, float height, Argb color) {
-        this.drawRect(x, y, width, height, color.getX(), color.getY(), color.getWidth(),
-                color.getHeight());
+        this.drawRect(x, y, width, height, color.getAlpha(), color.getRed(), color.getGreen(),
+                color.getBlue());
 
     }
     /**
@@ -320,7 +320,7 @@ public class SpriteRenderer extends Painter {
 
     
     public void drawText(String text, float fontSize, float x, float y, Argb color) {
-        this.drawText(text, fontSize, x, y, color.getX(), color.getY(), color.getWidth(), color.getHeight());
+        this.drawText(text, fontSize, x, y, color.getAlpha(), color.getRed(), color.getGreen(), color.getBlue());
     }
 
 
@@ -374,7 +374,7 @@ public class SpriteRenderer extends Painter {
     }
 
     public void drawImage(float x, float y, float width, float height, Argb color) {
-        this.drawImage(x, y, width, height, color.getX(), color.getY(), color.getWidth(), color.getHeight());
+        this.drawImage(x, y, width, height, color.getAlpha(), color.getRed(), color.getGreen(), color.getBlue());
     }
 
 
@@ -428,7 +428,7 @@ public class SpriteRenderer extends Painter {
     }
 
     public void drawLine(float x, float y, float x2, float y2, Argb color) {
-        this.drawLine(x, y, x2, y2, color.getX(), color.getY(), color.getWidth(), color.getHeight());
+        this.drawLine(x, y, x2, y2, color.getAlpha(), color.getRed(), color.getGreen(), color.getBlue());
     }
 
     public void reload() {

@@ -10,19 +10,19 @@ public abstract class Argb {
     protected int width;
     protected int height;
 
-    public int getHeight() {
+    public int getBlue() {
         return height;
     }
 
-    public int getX() {
+    public int getAlpha() {
         return x;
     }
 
-    public int getY() {
+    public int getRed() {
         return y;
     }
 
-    public int getWidth() {
+    public int getGreen() {
         return width;
     }
     /**
