@@ -172,13 +172,13 @@ public class Game implements ApplicationListener, InputProcessor {
         return false;
     }
 
-    private int pointer=0;
+    private int action=0;
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
         camera.unproject(tmpVector.set(screenX, screenY, 0));
         InputEvent event=new InputEvent();
-        // Pointer 0 marks a move with no button pressed.
+        // Action 0 marks a move with no button pressed.
         event.set((int)tmpVector.x, (int)(designHeight - tmpVector.y), 0, 0, true);// 拖动模式
 
         synchronized (this) {
@@ -329,8 +329,8 @@ public class Game implements ApplicationListener, InputProcessor {
 		InputEvent event=new InputEvent();
         // button+1 leaves 0 meaning no button; the value is kept until touchUp so drags report the
         // pressing button.
-        pointer=button + 1;
-        event.set((int)tmpVector.x ,(int) (designHeight - tmpVector.y), pointer, pointerId, true);
+        action=button + 1;
+        event.set((int)tmpVector.x ,(int) (designHeight - tmpVector.y), action, pointerId, true);
 		synchronized (this) {
 
             screen.onTouchDown(event);
@@ -345,7 +345,7 @@ public class Game implements ApplicationListener, InputProcessor {
 		camera.unproject(tmpVector.set(screenX, screenY, 0));
 
 		InputEvent event=new InputEvent();
-        event.set((int)tmpVector.x ,(int) (designHeight - tmpVector.y), pointer,pointerId, true);
+        event.set((int)tmpVector.x ,(int) (designHeight - tmpVector.y), action,pointerId, true);
 		synchronized (this) {
 	
 			screen.onTouchDrag(event);
@@ -362,13 +362,13 @@ public class Game implements ApplicationListener, InputProcessor {
 		camera.unproject(tmpVector.set(screenX, screenY, 0));
 
 		InputEvent event=new InputEvent();
-        event.set((int)tmpVector.x ,(int) (designHeight - tmpVector.y), pointer,pointerId, false);
+        event.set((int)tmpVector.x ,(int) (designHeight - tmpVector.y), action,pointerId, false);
 		synchronized (this) {
 		
             screen.onTouchUp(event);
 		}
 		// Cleared after the up event so later hover moves report no button.
-		pointer=0;
+		action=0;
 		return false;
 	}
 
