@@ -74,8 +74,7 @@ public class ByteReader {
     byte[] data = buffer.copyRange(position, dataSize);
     // The position advances by the declared size, not by the length of the copied array.
     position += dataSize;
-    String text = app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
-    return text;    
+    return app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
   }
   /**
    * The tag picks the prefix width: 0 byte, 1 short, 2 int. Any other tag returns null after
@@ -119,16 +118,14 @@ public class ByteReader {
     short dataSize = readShort();
     byte[] data = buffer.copyRange(position, dataSize);
     position += dataSize;
-    String text = app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
-    return text;   
+    return app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
   }
   
   public String readIntString() {
     int dataSize = readInt();
     byte[] data = buffer.copyRange(position, dataSize);
     position += dataSize;
-    String text = app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
-    return text;   
+    return app.util.ByteReader.readUtf8(data, 0, ByteArray.length(data));
   }
   
   public byte[] readByteArray() {
