@@ -37,12 +37,10 @@ public class Strings {
     if(!Utils.equalsSafe(text, "")) {
       entries.clear();
       keyIndex.clear();
-      ObjectList lines = new ObjectList();
-      lines = Utils.split(text, lineSeparator);
+      ObjectList lines = Utils.split(text, lineSeparator);
       for(int i = 0; i < lines.size(); ++i) {
         String line = (String)lines.get(i);
-        ObjectList values = new ObjectList();
-        values = Utils.split(line, valueSeparator);
+        ObjectList values = Utils.split(line, valueSeparator);
         // A line without a value separator, such as the empty one after a trailing line
         // separator, is skipped.
         if(values.size() < 2) {
