@@ -17,12 +17,10 @@ public class ActionSet
     * The name must match an action. Otherwise findAction returns null and the export call throws
     * NullPointerException.
     */
-   public AnimatedSprite exportAction(String index, boolean rx, boolean ry)
+   public AnimatedSprite exportAction(String name, boolean rx, boolean ry)
    {
-      AnimatedSprite anim = new AnimatedSprite();
-      Action action = this.findAction(index);
-      anim = action.export(rx, ry);
-      return anim;
+      Action action = this.findAction(name);
+      return action.export(rx, ry);
    }
 
    public void clear()
