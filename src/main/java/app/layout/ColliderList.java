@@ -15,9 +15,9 @@ public class ColliderList
       return this.colliders.size();
    }
 
-   public Collider getCollider(int count)
+   public Collider getCollider(int index)
    {
-      return (Collider)this.colliders.get(count);
+      return (Collider)this.colliders.get(index);
    }
 
    public void add(Collider collider)
