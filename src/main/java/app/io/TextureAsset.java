@@ -28,7 +28,7 @@ public class TextureAsset extends TargetHolder
     * Disposes the texture once; later calls do nothing because target is cleared.
     */
    @Override   
-   public void execute()
+   public void dispose()
    {   
       if (target != null)
       {

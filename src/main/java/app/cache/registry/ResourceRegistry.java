@@ -52,10 +52,10 @@ public class ResourceRegistry {
     public static void release(String key) {
         RegistryEntry entry = (RegistryEntry) entries.get(key);
         entry.release();
-        // While autoDispose is on, an unused resource is executed and cleared, and a later load
+        // While autoDispose is on, an unused resource is disposed and cleared, and a later load
         // brings it back. Otherwise released resources are kept.
         if (autoDispose && entry.isUnused()) {
-            entry.getResource().execute();
+            entry.getResource().dispose();
             entry.setResource(null);
         }
     }

@@ -7,7 +7,7 @@ public abstract class TargetHolder {
 
     protected Object target;
 
-    public abstract void execute();
+    public abstract void dispose();
 
     public Object getTarget()
     {
