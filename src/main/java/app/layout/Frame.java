@@ -72,16 +72,16 @@ public class Frame
             float maxY = this.getBoundsBottom();
             for (int i = 0; i < colliderList.getCount(); i++)
             {
-               Collider source = new Collider();
+               Collider mirrored = new Collider();
                // copyTo keeps name and type. The box is then replaced, left and top before size,
                // so right and bottom follow the mirrored position.
-               colliderList.getCollider(i).copyTo(source);
+               colliderList.getCollider(i).copyTo(mirrored);
                Rect outBox = this.transformBox(true, false, colliderList.getCollider(i), minX, maxX, minY, maxY);
-               source.setLeft(outBox.getLeft());
-               source.setTop(outBox.getTop());
-               source.setHeight(outBox.getHeight());
-               source.setWidth(outBox.getWidth());
-               this.mirroredXCache.add(source);
+               mirrored.setLeft(outBox.getLeft());
+               mirrored.setTop(outBox.getTop());
+               mirrored.setHeight(outBox.getHeight());
+               mirrored.setWidth(outBox.getWidth());
+               this.mirroredXCache.add(mirrored);
             }
             // The index is built after all colliders are added, because buildIndex runs only once
             // per list.
@@ -116,14 +116,14 @@ public class Frame
             float maxY = this.getBoundsBottom();
             for (int i = 0; i < colliderList.getCount(); i++)
             {
-               Collider source = new Collider();
-               colliderList.getCollider(i).copyTo(source);
+               Collider mirrored = new Collider();
+               colliderList.getCollider(i).copyTo(mirrored);
                Rect outBox = this.transformBox(false, true, colliderList.getCollider(i), minX, maxX, minY, maxY);
-               source.setLeft(outBox.getLeft());
-               source.setTop(outBox.getTop());
-               source.setHeight(outBox.getHeight());
-               source.setWidth(outBox.getWidth());
-               this.mirroredYCache.add(source);
+               mirrored.setLeft(outBox.getLeft());
+               mirrored.setTop(outBox.getTop());
+               mirrored.setHeight(outBox.getHeight());
+               mirrored.setWidth(outBox.getWidth());
+               this.mirroredYCache.add(mirrored);
             }
             this.mirroredYCache.buildIndex();
             return this.mirroredYCache;
@@ -155,14 +155,14 @@ public class Frame
             float maxY = this.getBoundsBottom();
             for (int i = 0; i < colliderList.getCount(); i++)
             {
-               Collider source = new Collider();
-               colliderList.getCollider(i).copyTo(source);
+               Collider mirrored = new Collider();
+               colliderList.getCollider(i).copyTo(mirrored);
                Rect outBox = this.transformBox(true, true, colliderList.getCollider(i), minX, maxX, minY, maxY);
-               source.setLeft(outBox.getLeft());
-               source.setTop(outBox.getTop());
-               source.setHeight(outBox.getHeight());
-               source.setWidth(outBox.getWidth());
-               this.mirroredXYCache.add(source);
+               mirrored.setLeft(outBox.getLeft());
+               mirrored.setTop(outBox.getTop());
+               mirrored.setHeight(outBox.getHeight());
+               mirrored.setWidth(outBox.getWidth());
+               this.mirroredXYCache.add(mirrored);
             }
             this.mirroredXYCache.buildIndex();
             return this.mirroredXYCache;
