@@ -27,9 +27,9 @@ public abstract class Paint {
         this.green=green2;
     }
 
-    public void setFlip(Boolean b, Boolean c) {
-        this.flipX=b;
-        this.flipY=c;
+    public void setFlip(Boolean flipX, Boolean flipY) {
+        this.flipX=flipX;
+        this.flipY=flipY;
     }
 
     public float getScaleY() {
