@@ -99,10 +99,10 @@ public class AnimatedSprite extends Sprite{
     public void update() {
         Action action = getCurrentAction();
         if(action!=null){
-            int scanDuration = getAnimator().getTickInterval();
+            int interval = getAnimator().getTickInterval();
             int actionDuration = action.getDuration();
             // The animator interval follows the action duration before super.update advances it.
-            if (scanDuration != actionDuration) {
+            if (interval != actionDuration) {
                 getAnimator().setTickInterval(actionDuration);
             }
         }
