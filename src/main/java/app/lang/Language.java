@@ -51,8 +51,7 @@ public class Language {
    */
   public static String getLanguageFile(int id) {
     String langDir = getLanguageDir(id);
-    String result = Utils.readText(langDir + "language.txt");
-    return result;
+    return Utils.readText(langDir + "language.txt");
   }
   
   public static boolean containsGlobalPath(String key) {
