@@ -38,9 +38,9 @@ public class Action
     * Keys carry the action index, and missing origin keys keep the current origin. Frames and
     * image names are replaced, not appended.
     */
-   public void load(int count, Preferences2 prefs)
+   public void load(int number, Preferences2 prefs)
    {
-      String index = NumberParser.intToString(count);
+      String index = NumberParser.intToString(number);
       this.name = prefs.getString("actname" + index);
       if (prefs.contains("actoriginx" + index))
       {

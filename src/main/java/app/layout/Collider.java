@@ -18,11 +18,11 @@ public class Collider extends Rect
     * Name and type reset to their defaults when their keys are absent. Left and top are set before
     * right and bottom because those setters derive width and height from them.
     */
-   public void load(int count, Preferences2 preferences)
+   public void load(int number, Preferences2 preferences)
    {
       this.name = "";
       this.type = 0;
-      String index = NumberParser.intToString(count);
+      String index = NumberParser.intToString(number);
       if (preferences.contains("cldname_" + index))
       {
          this.name = preferences.getString("cldname_" + index);

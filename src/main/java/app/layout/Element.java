@@ -109,9 +109,9 @@ public class Element
     * Absent keys keep the field's current value. Tween keys are read only when the frame is a
     * tween, so setFrame must come before load.
     */
-   public void load(int count, Preferences2 preferences)
+   public void load(int number, Preferences2 preferences)
    {
-      String index = NumberParser.intToString(count);
+      String index = NumberParser.intToString(number);
       this.imageName = preferences.getString("eimgfn" + index);
       this.imageKey = preferences.getString("eimgkey" + index);
       // An empty key falls back to the numeric id as text, e.g. eimgid 3 gives "3".

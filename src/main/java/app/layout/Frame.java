@@ -222,9 +222,9 @@ public class Frame
     * tween must be set before elements load, since Element.load reads tween keys only when isTween
     * is true.
     */
-   public void load(int count, Preferences2 preferences)
+   public void load(int number, Preferences2 preferences)
    {
-      String index = NumberParser.intToString(count);
+      String index = NumberParser.intToString(number);
       this.tween = false;
       // The key's presence alone marks a tween, and its value is not read.
       if (preferences.contains("frameTween" + index))
