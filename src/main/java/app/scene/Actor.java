@@ -94,7 +94,7 @@ public class Actor {
      * 更新仿射变换参数
      */
     protected void updateTransform() {
-        // Called before every project and unproject so results reflect the current position,
+        // Called before every toLocal and toGlobal so results reflect the current position,
         // rotation, scale and pivot.
         if (drawer != null) {
             transform.setOriginX(getX());
